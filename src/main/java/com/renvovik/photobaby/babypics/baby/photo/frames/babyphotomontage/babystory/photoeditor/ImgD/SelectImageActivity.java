@@ -1,0 +1,216 @@
+package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.ImgD;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.CropData.CropView.MyCropView;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import unnamed.ImageGridAdapter;
+import unnamed.SpacingDecoration;
+import unnamed.FolderAdapter;
+
+/**
+ * Picker that lists media-store folders, then images. The static instance lets the crop screen
+ * close it.
+ */
+public class SelectImageActivity extends AppCompatActivity {
+    /**
+     * Assigned only in onCreate. It refers to the most recently created picker.
+     */
+    public static SelectImageActivity instance;
+    public ArrayList<Uri> selectedUris;
+    public int margin;
+    public RecyclerView imageRecyclerView;
+    public RecyclerView folderRecyclerView;
+    public FolderAdapter folderAdapter;
+    public LinearLayout progressLayout;
+    public TextView messageText;
+    public ImageGridAdapter onTap;
+    /**
+     * Defaults to 1. If extras exist without "max", getInt returns 0.
+     */
+    public int mInt = 1;
+
+    @Override
+    public final void onBackPressed() {
+        // 8 is GONE and 0 is VISIBLE. While the folder list is hidden, back returns to it instead
+        // of leaving.
+        if (8 == this.folderRecyclerView.getVisibility()) {
+            this.imageRecyclerView.setVisibility(8);
+            this.folderRecyclerView.setVisibility(0);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_select_image);
+        s().a();
+
+        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
+        instance = this;
+        this.selectedUris = new ArrayList<>();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.mInt = extras.getInt("max");
+        }
+        this.margin = (int) getResources().getDimension(R.dimen.margin3dp);
+        ((TextView) findViewById(R.id.txt)).setText(getResources().getString(R.string.pic_images));
+        findViewById(R.id.layout_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (SelectImageActivity.this.selectedUris.size() == 0) {
+                    // Toast duration 0 is the short length. The message always states a minimum of
+                    // 1.
+                    Toast.makeText(SelectImageActivity.this, SelectImageActivity.this.getResources().getString(R.string.min_count_msg) + " " + 1 + " " + SelectImageActivity.this.getResources().getString(R.string.images), 0).show();
+                    return;
+                }
+                Bundle bundle2 = new Bundle();
+                bundle2.putParcelableArrayList("imageUriArr", SelectImageActivity.this.selectedUris);
+                Intent intent = new Intent();
+                intent.putExtras(bundle2);
+                // -1 is RESULT_OK. The URIs go under "imageUriArr", the key the crop screen reads.
+                SelectImageActivity.this.setResult(-1, intent);
+                SelectImageActivity.this.finish();
+            }
+        });
+        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (8 == SelectImageActivity.this.folderRecyclerView.getVisibility()) {
+                    SelectImageActivity.this.imageRecyclerView.setVisibility(8);
+                    SelectImageActivity.this.folderRecyclerView.setVisibility(0);
+                    return;
+                }
+                SelectImageActivity.this.finish();
+            }
+        });
+        this.imageRecyclerView = (RecyclerView) findViewById(R.id.image_recyclerView);
+        this.imageRecyclerView.setHasFixedSize(true);
+        // Three-column image grid.
+        this.imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        this.folderRecyclerView = (RecyclerView) findViewById(R.id.folder_grid);
+        this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.progressLayout = (LinearLayout) findViewById(R.id.lay_loadprogress);
+        this.messageText = (TextView) findViewById(R.id.tv_msg);
+        // The media-store scan runs off the main thread. The spinner covers it.
+        new ASyncOperation().execute("");
+        this.imageRecyclerView.f(new SpacingDecoration(this.margin));
+    }
+
+    /**
+     * Needs at least one selection. After the interstitial is dismissed, it opens the crop screen
+     * with all selected URIs and closes the picker.
+     */
+    public final void openCropScreen() {
+        if (this.selectedUris.size() == 0) {
+            Toast.makeText(this, getResources().getString(R.string.min_count_msg) + " " + 1 + " " + getResources().getString(R.string.images), 0).show();
+            return;
+        }
+        AdManager.getInstance().showInterstitial(new AdManager.DismissCallback() {
+            @Override
+            public final void onDismissed() {
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("imageUriArr", SelectImageActivity.this.selectedUris);
+                Intent intent = new Intent(SelectImageActivity.this.getApplicationContext(), MyCropView.class);
+                intent.putExtras(bundle);
+                SelectImageActivity.this.startActivity(intent);
+                SelectImageActivity.this.finish();
+            }
+        });
+    }
+
+    public final class ASyncOperation extends AsyncTask<String, Void, FolderAdapter> {
+        @Override
+        public final void onPreExecute() {
+            SelectImageActivity.this.progressLayout.setVisibility(0);
+        }
+
+        @Override
+        public final FolderAdapter doInBackground(String... strArr) {
+            try {
+                new LinkedHashSet();
+                new LinkedHashMap();
+                SelectImageActivity selectImageActivity = SelectImageActivity.this;
+                SelectImageActivity selectImageActivity2 = SelectImageActivity.this;
+                SelectImageActivity.this.folderAdapter = new FolderAdapter(selectImageActivity2, selectImageActivity.getImageFolders(selectImageActivity2));
+            } catch (Error | Exception e) {
+                e.printStackTrace();
+            }
+            return SelectImageActivity.this.folderAdapter;
+        }
+
+        @Override
+        public final void onPostExecute(FolderAdapter adapter) {
+            SelectImageActivity.this.progressLayout.setVisibility(8);
+            // A null adapter means the scan failed, so the message is shown. An empty scan still
+            // gets an adapter.
+            if (adapter != null) {
+                SelectImageActivity.this.folderRecyclerView.setAdapter(SelectImageActivity.this.folderAdapter);
+            } else {
+                SelectImageActivity.this.messageText.setVisibility(0);
+            }
+            // Each folder callback keeps a reference to this task.
+            SelectImageActivity.this.folderAdapter.listener = new FolderCallback(this);
+        }
+    }
+
+    // Groups the png/jpg images of the media store by bucket name into lists of file URIs
+    public final LinkedHashMap getImageFolders(Context context) {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        // Both selection arguments are mime types looked up from file extensions. Rows are sorted
+        // by title, descending, so folders appear in first-seen order.
+        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "mime_type IN(?,?)", new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension("png"), MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg")}, "title DESC");
+        if (query != null && query.getCount() > 0) {
+            while (query.moveToNext()) {
+                try {
+                    // _data holds the file path. A missing column or bad row throws, and that row
+                    // is skipped.
+                    String string = query.getString(query.getColumnIndex("_data"));
+                    String string2 = query.getString(query.getColumnIndex("bucket_display_name"));
+                    // Images with a null bucket name are grouped under a null key, which
+                    // LinkedHashMap accepts.
+                    if (linkedHashMap.containsKey(string2)) {
+                        ((List) linkedHashMap.get(string2)).add(Uri.parse("file://" + string));
+                    } else {
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.add(Uri.parse("file://" + string));
+                        linkedHashMap.put(string2, arrayList);
+                    }
+                } catch (Error | Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // An empty cursor is closed as well. The result is then an empty map.
+        if (query != null) {
+            query.close();
+        }
+        return linkedHashMap;
+    }
+}

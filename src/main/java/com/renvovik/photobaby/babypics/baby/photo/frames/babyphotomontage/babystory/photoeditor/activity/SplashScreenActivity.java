@@ -1,0 +1,42 @@
+package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.InterstitialListener;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+
+public class SplashScreenActivity extends AppCompatActivity {
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        s().a();
+        // 1024 is FLAG_FULLSCREEN, applied as both value and mask.
+        getWindow().setFlags(1024, 1024);
+
+        // The ad SDK is initialized before the first ad object is created.
+        AudienceNetworkAds.initialize(this);
+        AdManager adManager = AdManager.getInstance();
+        // The interstitial is stored on the shared AdManager so later screens can show it.
+        adManager.interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
+        adManager.interstitialAd.loadAd(adManager.interstitialAd.buildLoadAdConfig()
+                .withAdListener(new InterstitialListener(adManager)).build());
+        // Set as soon as loading starts, not when the ad arrives.
+        adManager.interstitialRequested = true;
+        // Moves on after 3000 ms whether or not the ad has loaded; finishing keeps Back from
+        // returning here.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                SplashScreenActivity.this.startActivity(new Intent(SplashScreenActivity.this, FirstActivity.class));
+                SplashScreenActivity.this.finish();
+            }
+        }, 3000);
+    }
+}
