@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.FrameAdapter;
 import unnamed.FrameClickListener;
-import unnamed.SourceImageHolder;
+import unnamed.BitmapHolder;
 
 /**
  * Places the preview photo in a portrait or landscape frame chosen from assets, then captures the
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        s().a();
+        getSupportActionBar().hide();
 
         LinearLayout portraitTabLayout = findViewById(R.id.b1);
         LinearLayout landscapeTabLayout = findViewById(R.id.b2);
@@ -131,8 +131,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             portraitTab.setImageResource(R.drawable.select_portrait);
             landscapeTab.setImageResource(R.drawable.landscape);
             adapter.framePaths = portraitAssets;
-            adapter.d();
-            adapter.d();
+            adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         });
 
         landscapeTab.setOnClickListener(v -> {
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             portraitTab.setImageResource(R.drawable.portrait);
             landscapeTab.setImageResource(R.drawable.select_landscape);
             adapter.framePaths = landscapeAssets;
-            adapter.d();
-            adapter.d();
+            adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         });
 
         selectionCallback = new FrameClickListener() {};
@@ -167,13 +167,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 mainLayout2.buildDrawingCache();
                 b = mainLayout2.getDrawingCache();
                 // The static holder is how the capture reaches EditActivity.
-                SourceImageHolder.bitmap = b;
+                BitmapHolder.selectedBitmap = b;
             } else {
                 mainLayout.setDrawingCacheEnabled(false);
                 mainLayout.setDrawingCacheEnabled(true);
                 mainLayout.buildDrawingCache();
                 b= mainLayout.getDrawingCache();
-                SourceImageHolder.bitmap = b;
+                BitmapHolder.selectedBitmap = b;
             }
             // The next screen opens only from this callback. It runs at once when no interstitial
             // is shown, or after one is dismissed.

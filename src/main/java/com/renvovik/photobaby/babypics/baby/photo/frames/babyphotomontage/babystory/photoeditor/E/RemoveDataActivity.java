@@ -739,7 +739,7 @@ public class RemoveDataActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_remove_data);
-        s().a();
+        getSupportActionBar().hide();
 
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.progressBar.setVisibility(View.GONE);
@@ -865,14 +865,14 @@ public class RemoveDataActivity extends AppCompatActivity {
         this.autoButton.setOnClickListener(new AutoClickListener(this));
         this.zoomButton.setOnClickListener(new ZoomClickListener(this));
 
-        this.originalBitmap = SubActivity.selectedBitmap;
+        this.originalBitmap = SubActivity.capturedBitmap;
         this.loadedFromFile = true;
         loadImage();
 
         if (this.originalBitmap != null) {
             this.originalBitmap = null;
         }
-        this.originalBitmap = SubActivity.selectedBitmap;
+        this.originalBitmap = SubActivity.capturedBitmap;
         this.loadedFromFile = false;
         applyDefaultZoom();
         loadImage();

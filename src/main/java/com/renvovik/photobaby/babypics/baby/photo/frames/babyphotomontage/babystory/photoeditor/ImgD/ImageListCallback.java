@@ -1,5 +1,7 @@
 package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.ImgD;
 
+import android.net.Uri;
+
 import java.util.List;
 
 import unnamed.ImageGridAdapter;
@@ -14,5 +16,17 @@ public final class ImageListCallback implements ImageGridAdapter.OnImageClickLis
     public ImageListCallback(FolderCallback callback1, List images1) {
         callback = callback1;
         images = images1;
+    }
+
+    /**
+     * The tapped image becomes the selection, then the crop screen opens. The picker is opened
+     * with max 1, so a new tap replaces the selection.
+     */
+    @Override
+    public final void onImageClick(int position) {
+        SelectImageActivity activity = SelectImageActivity.instance;
+        activity.selectedUris.clear();
+        activity.selectedUris.add((Uri) images.get(position));
+        activity.openCropScreen();
     }
 }

@@ -70,7 +70,7 @@ public class SelectImageActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_image);
-        s().a();
+        getSupportActionBar().hide();
 
         AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
         instance = this;
@@ -115,12 +115,12 @@ public class SelectImageActivity extends AppCompatActivity {
         // Three-column image grid.
         this.imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.folderRecyclerView = (RecyclerView) findViewById(R.id.folder_grid);
-        this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.progressLayout = (LinearLayout) findViewById(R.id.lay_loadprogress);
         this.messageText = (TextView) findViewById(R.id.tv_msg);
         // The media-store scan runs off the main thread. The spinner covers it.
         new ASyncOperation().execute("");
-        this.imageRecyclerView.f(new SpacingDecoration(this.margin));
+        this.imageRecyclerView.addItemDecoration(new SpacingDecoration(this.margin));
     }
 
     /**

@@ -858,7 +858,7 @@ public class EditActivity extends Activity {
             }
         });
 
-        filterRecycler.setLayoutManager(new LinearLayoutManager(0));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             try {
             // If listing fails, effectAssets stays null and the filter list is never set up.
             effectAssets = getAssets().list("effects");
@@ -1283,21 +1283,21 @@ public class EditActivity extends Activity {
         // through its own ItemClickListener.
         RecyclerView.Adapter<ImageBackgroundAdapter.ViewHolder> filterAdapter = new ImageBackgroundAdapter(EditActivity.this, filterIconIds, filterListener);
         colorRecycler.setNestedScrollingEnabled(false);
-        imageRecycler.setLayoutManager(new LinearLayoutManager(0));
+        imageRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         imageRecycler.setAdapter(filterAdapter);
-        filterAdapter.d();
+        filterAdapter.notifyDataSetChanged();
         imageRecycler.setHasFixedSize(true);
 
         RecyclerView.Adapter<ColorBackgroundAdapter.ViewHolder> colorAdapter = new ColorBackgroundAdapter(EditActivity.this, backgroundColors, backgroundListener);
         colorRecycler.setNestedScrollingEnabled(false);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(0));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         colorRecycler.setAdapter(colorAdapter);
-        colorAdapter.d();
+        colorAdapter.notifyDataSetChanged();
         colorRecycler.setHasFixedSize(true);
 
         StickerColorAdapter overlayAdapter = new StickerColorAdapter(EditActivity.this, overlayColors, colorListener);
         stickerEditRecycler.setHasFixedSize(true);
-        stickerEditRecycler.setLayoutManager(new LinearLayoutManager(0));
+        stickerEditRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         stickerEditRecycler.setAdapter(overlayAdapter);
 
 

@@ -30,7 +30,7 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_share_and_delete);
-        s().a();
+        getSupportActionBar().hide();
         shareButton=(ImageView)findViewById(R.id.bShare1);
         deleteButton=(ImageView)findViewById(R.id.bDelete);
         imageView=(ImageView)findViewById(R.id.img);

@@ -30,7 +30,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        s().a();
+        getSupportActionBar().hide();
         this.creationsList = (RecyclerView) findViewById(R.id.rimge);
         this.emptyText = (TextView) findViewById(R.id.textView);
         loadCreations();

@@ -28,7 +28,7 @@ public class ShowImgActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_img);
-        s().a();
+        getSupportActionBar().hide();
         AdManager.getInstance().loadNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
         shareButton=(LinearLayout) findViewById(R.id.bShare);
         whatsappButton=(LinearLayout) findViewById(R.id.bShareWp);

@@ -17,7 +17,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        s().a();
+        getSupportActionBar().hide();
         // 1024 is FLAG_FULLSCREEN, applied as both value and mask.
         getWindow().setFlags(1024, 1024);
 
@@ -29,7 +29,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         adManager.interstitialAd.loadAd(adManager.interstitialAd.buildLoadAdConfig()
                 .withAdListener(new InterstitialListener(adManager)).build());
         // Set as soon as loading starts, not when the ad arrives.
-        adManager.interstitialRequested = true;
+        adManager.interstitialLoading = true;
         // Moves on after 3000 ms whether or not the ad has loaded; finishing keeps Back from
         // returning here.
         new Handler().postDelayed(new Runnable() {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.StickerAdapter;
-import unnamed.StickerPickCallback;
-import unnamed.StickerBitmapLoader;
+import unnamed.StickerClickListener;
+import unnamed.BitmapLoader;
 
 /**
  * Shows stickers from eight asset folders (sticker/S1 to sticker/S8) in a grid. Picking one
@@ -34,7 +34,7 @@ public class StickerListActivity extends AppCompatActivity {
     public static Bitmap stickerBitmap;
 
     public StickerAdapter stickerAdapter;
-    public StickerPickCallback stickerCallback;
+    public StickerClickListener stickerCallback;
     /**
      * One list shared by every category: each click clears and refills it, then hands it to the
      * adapter again.
@@ -77,7 +77,7 @@ public class StickerListActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_list);
-        s().a();
+        getSupportActionBar().hide();
 
         AdManager.getInstance().loadBanner(StickerListActivity.this,
                 (LinearLayout) findViewById(R.id.fbBanner));
@@ -206,10 +206,10 @@ public class StickerListActivity extends AppCompatActivity {
 
         // The bitmap is stored before setResult and finish, so it is already set when the caller
         // handles the result. The {720, 720} pair is passed to the loader unchanged.
-        stickerCallback = new StickerPickCallback() {
+        stickerCallback = new StickerClickListener() {
             @Override
-            public final void onStickerSelected(String sticker) {
-                stickerBitmap = StickerBitmapLoader.loadBitmap(
+            public final void onStickerPicked(String sticker) {
+                stickerBitmap = BitmapLoader.loadBitmap(
                         StickerListActivity.this,
                         new int[]{720, 720},
                         sticker
@@ -230,7 +230,7 @@ public class StickerListActivity extends AppCompatActivity {
 
         // The grid opens on category 1, the same list a click on the first category shows.
         displayedStickers.addAll(Arrays.asList(stickerFiles1));
-        stickerAdapter.setStickers(displayedStickers);
+        stickerAdapter.setItems(displayedStickers);
 
         // All eight listeners follow this pattern: show the grid, replace the shared list with one
         // folder's paths, and pass it to the adapter again. Only the array differs between them.
@@ -242,7 +242,7 @@ public class StickerListActivity extends AppCompatActivity {
                 // Clearing first keeps one category's stickers from piling onto another's.
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles1));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category1Image;
             }
@@ -255,7 +255,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles2));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category2Image;
             }
@@ -268,7 +268,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles3));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category3Image;
             }
@@ -281,7 +281,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles4));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category4Image;
             }
@@ -294,7 +294,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles5));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category5Image;
             }
@@ -307,7 +307,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles6));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category6Image;
             }
@@ -320,7 +320,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles7));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category7Image;
             }
@@ -333,7 +333,7 @@ public class StickerListActivity extends AppCompatActivity {
 
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles8));
-                stickerAdapter.setStickers(displayedStickers);
+                stickerAdapter.setItems(displayedStickers);
 
                 ImageView selectedImage = category8Image;
             }

@@ -14,7 +14,7 @@ import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babyst
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
 import com.facebook.ads.NativeAdLayout;
 
-import unnamed.ClickState;
+import unnamed.ClickUtils;
 
 /**
  * Start screen: open the gallery picker or the saved creations. Each action waits for an
@@ -59,8 +59,8 @@ public class SubActivity extends Activity {
                         Intent intent1 = new Intent(SubActivity.this, SelectImageActivity.class);
                         intent1.putExtra("max", 1);
                         startActivity(intent1);
-                        ClickState.clicked = true;
-                        ClickState.onViewClicked(view);
+                        ClickUtils.active = true;
+                        ClickUtils.onViewClicked(view);
                     }
                 });
             }

@@ -60,7 +60,7 @@ public class TextStickerActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_sticker);
-        s().a();
+        getSupportActionBar().hide();
 
         AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.fbBanner));
         mainText = findViewById(R.id.editMainText);
@@ -210,12 +210,12 @@ public class TextStickerActivity extends AppCompatActivity {
                 // setFilters replaces the whole filter array, so only the last call in each branch
                 // takes effect. Filters apply only to text entered afterwards; existing text is
                 // not rewritten.
-                if (isAllCaps == 1) {
-                    isAllCaps = 0;
+                if (isAllCaps == 0) {
+                    isAllCaps = 1;
                     capsButton.setImageResource(R.drawable.aa);
                     mainText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                 } else {
-                    isAllCaps = 1;
+                    isAllCaps = 0;
                     capsButton.setImageResource(R.drawable.un_aa);
                     mainText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                     InputFilter filter = new LowerCaseFilter();
@@ -226,14 +226,14 @@ public class TextStickerActivity extends AppCompatActivity {
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ColorPickerDialog(TextStickerActivity.this, textColor, false, new ColorPickerDialog.OnColorPickedListener() {
+                new ColorPickerDialog(TextStickerActivity.this, textColor, false, new ColorPickerDialog.Listener() {
                     @Override
                     public void onCancel() {
 
                     }
 
                     @Override
-                    public void onColorPicked(int color) {
+                    public void onColorSelected(int color) {
                         textColor = color;
                         mainText.setTextColor(color);
                         colorImage.setColorFilter(color);

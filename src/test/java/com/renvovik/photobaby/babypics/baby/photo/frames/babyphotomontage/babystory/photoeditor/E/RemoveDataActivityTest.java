@@ -1,0 +1,220 @@
+package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.E;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.MainActivity;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.activity.SubActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * The eraser screen from the crop screen's hand-over: a 200x120 photo, red with a near-red patch
+ * and a blue strip on the right.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RemoveDataActivityTest {
+    static final int RED = Color.rgb(200, 100, 50);
+    static final int BLUE = Color.rgb(30, 60, 200);
+    RemoveDataActivity a;
+    long time;
+
+    @Before
+    public void setUp() {
+        AdManager.instance = null;
+        SubActivity.previewBitmap = null;
+        Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(RED);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(215, 90, 60));
+        canvas.drawRect(20, 80, 60, 110, paint);
+        paint.setColor(BLUE);
+        canvas.drawRect(150, 0, 200, 120, paint);
+        SubActivity.capturedBitmap = photo;
+        a = Robolectric.buildActivity(RemoveDataActivity.class, new Intent()).setup().get();
+    }
+
+    void send(int action, float x, float y) {
+        a.drawingView.dispatchTouchEvent(MotionEvent.obtain(0, time++, action, x, y, 0));
+    }
+
+    /** Two fingers, the second 100 px right of the first plus spread. */
+    void send2(int action, float x, float y, float spread) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x;
+        coords[0].y = y;
+        coords[1].x = x + 100 + spread;
+        coords[1].y = y;
+        a.drawingView.dispatchTouchEvent(MotionEvent.obtain(0, time++, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** A finger stroke through image points (x, y pairs); the brush draws touchOffset above the finger. */
+    void stroke(float... p) {
+        send(MotionEvent.ACTION_DOWN, p[0], p[1] + a.touchOffset);
+        for (int i = 2; i < p.length; i += 2) {
+            send(MotionEvent.ACTION_MOVE, p[i], p[i + 1] + a.touchOffset);
+        }
+        send(MotionEvent.ACTION_UP, p[p.length - 2], p[p.length - 1] + a.touchOffset);
+    }
+
+    int px(int x, int y) {
+        return a.editBitmap.getPixel(x, y);
+    }
+
+    void click(int id) {
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void eraseStrokeUndoRedo() {
+        assertEquals(RED, px(70, 30));
+        stroke(20, 30, 70, 30, 120, 30);
+        assertEquals(0, Color.alpha(px(70, 30)));
+        assertEquals(RED, px(70, 100));
+        assertTrue(a.undoButton.isEnabled());
+
+        click(R.id.undoBtn);
+        assertEquals(RED, px(70, 30));
+        assertFalse(a.undoButton.isEnabled());
+        assertTrue(a.redoButton.isEnabled());
+
+        click(R.id.redoBtn);
+        assertEquals(0, Color.alpha(px(70, 30)));
+        assertTrue(a.undoButton.isEnabled());
+        assertFalse(a.redoButton.isEnabled());
+    }
+
+    @Test
+    public void magicTapClearsConnectedSimilarColour() {
+        click(R.id.targetAreaBtn);
+        assertEquals(4, a.mode);
+        send(MotionEvent.ACTION_DOWN, 100, 60 + a.touchOffsetY);
+        send(MotionEvent.ACTION_UP, 100, 60 + a.touchOffsetY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, px(100, 60));
+        assertEquals(0, px(40, 95));
+        assertEquals(BLUE, px(175, 60));
+        assertEquals(1, a.strokePathList.size());
+        assertEquals(6, (int) a.strokeModes.get(0));
+    }
+
+    @Test
+    public void lassoKeepsInsideAndResetRestoresAll() {
+        click(R.id.lassoBtn);
+        stroke(50, 30, 170, 30, 170, 90, 50, 90, 50, 30);
+        assertEquals(RED, px(100, 60));
+        assertEquals(BLUE, px(160, 60));
+        assertEquals(0, px(20, 10));
+        assertEquals(0, px(180, 110));
+
+        click(R.id.resetBtn);
+        assertEquals(RED, px(20, 10));
+        assertEquals(BLUE, px(180, 110));
+        assertEquals(0, a.strokePathList.size());
+        assertFalse(a.undoButton.isEnabled());
+    }
+
+    @Test
+    public void restorePaintsBackAndShareHandsOverCutOut() {
+        stroke(5, 60, 100, 60, 195, 60);
+        click(R.id.restoreBtn);
+        assertEquals(2, a.mode);
+        // Erased parts show the photo under a green tint while restoring.
+        int tinted = px(170, 60);
+        assertEquals(255, Color.alpha(tinted));
+        assertTrue(Color.green(tinted) > Color.blue(tinted));
+        stroke(20, 60, 60, 60, 100, 60);
+        assertEquals(RED, px(60, 60));
+
+        click(R.id.shareBtn);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap preview = SubActivity.previewBitmap;
+        assertEquals(RED, preview.getPixel(60, 60));
+        assertEquals(0, preview.getPixel(170, 60));
+
+        click(R.id.eraseBtn);
+        assertEquals(0, px(170, 60));
+        assertEquals(RED, px(60, 60));
+    }
+
+    @Test
+    public void historyKeepsTenStepsAndBurnsTheOldestIntoTheBase() {
+        a.widthSeekBar.setProgress(0);
+        for (int i = 0; i < 11; i++) {
+            stroke(15 + 17 * i, 60, 16 + 17 * i, 60);
+        }
+        assertEquals(10, a.strokePathList.size());
+        assertEquals(0, a.baseBitmap.getPixel(15, 60));
+        assertEquals(RED, a.baseBitmap.getPixel(32, 60));
+        for (int i = 0; i < 10; i++) {
+            click(R.id.undoBtn);
+        }
+        assertEquals(0, px(15, 60));
+        assertEquals(RED, px(32, 60));
+        assertEquals(BLUE, px(185, 60));
+        assertFalse(a.undoButton.isEnabled());
+    }
+
+    @Test
+    public void similarColourTolerance() {
+        a.tolerance = 25;
+        assertTrue(a.isSimilarColor(RED, Color.rgb(220, 90, 60)));
+        assertTrue(a.isSimilarColor(RED, Color.rgb(225, 75, 75)));
+        assertTrue(a.isSimilarColor(RED, Color.argb(10, 200, 100, 50)));
+        assertFalse(a.isSimilarColor(RED, Color.rgb(226, 100, 50)));
+        assertFalse(a.isSimilarColor(RED, Color.rgb(200, 100, 24)));
+        assertFalse(a.isSimilarColor(0, 0));
+        assertFalse(a.isSimilarColor(RED, 0));
+    }
+
+    @Test
+    public void secondFingerCancelsOnlyAShortStroke() {
+        // 20 moves make a stroke long enough that a second finger goes on drawing.
+        send(MotionEvent.ACTION_DOWN, 10, 20 + a.touchOffset);
+        for (int x = 10; x < 110; x += 5) {
+            send(MotionEvent.ACTION_MOVE, x, 20 + a.touchOffset);
+        }
+        send2(MotionEvent.ACTION_MOVE, 145, 20 + a.touchOffset, 0);
+        send(MotionEvent.ACTION_UP, 145, 20 + a.touchOffset);
+        assertEquals(1, a.strokePathList.size());
+        assertEquals(0, px(145, 20));
+
+        // A short stroke is dropped when the second finger lands; both fingers then zoom.
+        float y = 90 + a.touchOffset;
+        send(MotionEvent.ACTION_DOWN, 80, y);
+        send(MotionEvent.ACTION_MOVE, 120, y);
+        assertEquals(0, px(100, 90));
+        send2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120, y, 0);
+        assertEquals(RED, px(100, 90));
+        send2(MotionEvent.ACTION_MOVE, 120, y, 100);
+        send2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120, y, 100);
+        send(MotionEvent.ACTION_UP, 120, y);
+        assertEquals(1, a.strokePathList.size());
+        assertEquals(RED, px(100, 90));
+        assertEquals(2.0f, a.getZoom(), 0.01f);
+    }
+}
