@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.activity.ImgShareAndDeleteActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -45,17 +45,7 @@ public final class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final String path = paths.get(position);
-        // Decodes at a reduced size: the side is cut by halves down to about 300 px.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= 300) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        holder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        holder.thumbnail.setImageBitmap(BitmapDecoder.decodeSampled(new File(path), 300, 300));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -237,16 +235,7 @@ public class EditActivityTest {
 
     @Test
     public void saveWritesMainLayoutAndOpensTheSavedPicture() {
-        // The sticker tab's list hands back its pick under request 12.
-        edit.stickerTab.performClick();
-        ShadowActivity.IntentForResult list = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(12, list.requestCode);
-        assertEquals(StickerListActivity.class.getName(), list.intent.getComponent().getClassName());
-        StickerListActivity.stickerBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        StickerListActivity.stickerBitmap.eraseColor(Color.GREEN);
-        shadowOf(edit).receiveResult(list.intent, Activity.RESULT_OK, new Intent());
-        idle(0);
-        assertEquals(1, edit.stickerLayout.getChildCount());
+        int stickerColor = centerPixel(addGridSticker(0));
 
         edit.saveButton.performClick();
         assertEquals(View.VISIBLE, edit.progressLayout.getVisibility());
@@ -262,7 +251,7 @@ public class EditActivityTest {
         assertEquals(edit.mainLayout.getWidth(), saved.getWidth());
         assertEquals(edit.mainLayout.getHeight(), saved.getHeight());
         assertEquals(PHOTO, saved.getPixel(5, 5));
-        assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertEquals(stickerColor, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(edit.isFinishing());
         assertTrue(frames.isFinishing());
         assertEquals(View.GONE, edit.progressLayout.getVisibility());
