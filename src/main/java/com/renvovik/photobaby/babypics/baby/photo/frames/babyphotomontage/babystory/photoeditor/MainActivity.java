@@ -247,14 +247,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 this.pointerCoords[1] = event.getY(1);
                 this.pointerCoords[2] = event.getY(0);
                 this.pointerCoords[3] = event.getY(1);
-                calcRotation(event);
-                float[] val = new float[9];
-                this.currentMatrix.getValues(val);
-                // The zero terms map the point (0, 0) through the matrix, so dx and dy are just
-                // the translation entries: where the image origin sits on screen.
-                float dx = (val[0] * 0.0f) + (val[1] * 0.0f) + val[2];
-                float dy = (val[3] * 0.0f) + (val[4] * 0.0f) + val[5];
-                this.startAngle = (float) Math.toDegrees(Math.atan2(event.getY(0) - dy, event.getX(0) - dx));
+                this.startAngle = calcRotation(event);
                 break;
             case 6:
                 this.touchMode = 0;

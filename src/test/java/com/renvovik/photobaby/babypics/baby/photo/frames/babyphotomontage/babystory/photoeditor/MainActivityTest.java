@@ -85,6 +85,39 @@ public class MainActivityTest {
         assertEquals(20f, v[5], 0.01f);
     }
 
+    /** Sends a two-finger event, finger 0 at (x0, y0) and finger 1 at (x1, y1), to the portrait area. */
+    private void twoFingers(int action, double x0, double y0, double x1, double y1) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = (float) x0;
+        coords[0].y = (float) y0;
+        coords[1].x = (float) x1;
+        coords[1].y = (float) y1;
+        activity.mainLayout2.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchScalesWithoutTurningAndATwistTurnsTwice() {
+        // Moves the photo first, so that its origin is away from the fingers.
+        oneFingerDragMovesThePhotoByTheDrag();
+        activity.mainLayout2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 140, 100, 0));
+        twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 100, 60, 100);
+        // Spread from 80 to 120 px on a level line, about the midpoint (100, 100).
+        twoFingers(MotionEvent.ACTION_MOVE, 160, 100, 40, 100);
+        float[] v = new float[9];
+        activity.mainImage2.getImageMatrix().getValues(v);
+        assertEquals(1.5f, v[0], 0.001f);
+        assertEquals(0f, v[3], 0.001f);
+
+        // Back to 80 px, twisted by 30 degrees: the photo turns by 60.
+        double c = 40 * Math.cos(Math.toRadians(30)), s = 40 * Math.sin(Math.toRadians(30));
+        twoFingers(MotionEvent.ACTION_MOVE, 100 + c, 100 + s, 100 - c, 100 - s);
+        activity.mainImage2.getImageMatrix().getValues(v);
+        assertEquals(60.0, Math.toDegrees(Math.atan2(v[3], v[0])), 0.1);
+    }
+
     @Test
     public void doneOpensEditorWithTheCapture() throws Exception {
         int frameColor = tapFirstFrame().getPixel(0, 0);

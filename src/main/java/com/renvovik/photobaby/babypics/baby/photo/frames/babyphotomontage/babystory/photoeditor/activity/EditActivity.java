@@ -376,18 +376,17 @@ public class EditActivity extends Activity {
         temperatureFilter.setTemperature(5000f + ((activity.temperatureSeek.getProgress() - 6) * progress));
         filterGroup.addFilter(temperatureFilter);
 
-        // Progress is scaled by 10 before the 0.08 factor. Progress 0 gives a low curve of 1.0 and
-        // progress 1 gives 0.2.
-        int hProgress = activity.highlightSeek.getProgress() * 10;
+        // Progress 0 gives a low curve of 1.0 and progress 10 gives 0.2.
+        int hProgress = activity.highlightSeek.getProgress();
         ToneFilter highlightFilter = new ToneFilter(0);
         highlightFilter.setCurveLow(1.0f - (hProgress * 0.08f));
         highlightFilter.setCurveHigh(0.08f);
         filterGroup.addFilter(highlightFilter);
-        // Shadows reuse the highlightFilter object rather than a new ToneFilter. Shadows progress
-        // 1 gives a high curve of 0.08.
-        highlightFilter.setCurveLow(0.92f);
-        highlightFilter.setCurveHigh(activity.shadowsSeek.getProgress() * 0.08f);
-        filterGroup.addFilter(highlightFilter);
+        // Shadows get a ToneFilter of their own. Shadows progress 1 gives a high curve of 0.08.
+        ToneFilter shadowsFilter = new ToneFilter(0);
+        shadowsFilter.setCurveLow(0.92f);
+        shadowsFilter.setCurveHigh(activity.shadowsSeek.getProgress() * 0.08f);
+        filterGroup.addFilter(shadowsFilter);
 
         // Zero stays zero and any other value is tripled. Progress 10 gives 30, which makes the
         // vignette end below 0.7.

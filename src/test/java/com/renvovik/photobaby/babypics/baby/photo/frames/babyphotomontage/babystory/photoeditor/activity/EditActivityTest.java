@@ -126,6 +126,16 @@ public class EditActivityTest {
         VignetteFilter vignette = (VignetteFilter) chain.get(6);
         assertEquals(0.3f, vignette.start, 1e-4f);
         assertEquals(0.7f, vignette.end, 1e-4f);
+        // Highlights and shadows each have a tone filter of their own.
+        edit.highlightSeek.setProgress(5);
+        edit.shadowsSeek.setProgress(2);
+        chain = ((FilterGroup) edit.gpuImageView.filter).filters;
+        ToneFilter highlight = (ToneFilter) chain.get(4);
+        ToneFilter shadows = (ToneFilter) chain.get(5);
+        assertEquals(0.6f, highlight.curveLow, 1e-4f);
+        assertEquals(0.08f, highlight.curveHigh, 1e-4f);
+        assertEquals(0.92f, shadows.curveLow, 1e-4f);
+        assertEquals(0.16f, shadows.curveHigh, 1e-4f);
 
         // Effects: thumbnails from assets effects/, the default one chosen; a tap sets its lookup.
         edit.filterTab.performClick();
