@@ -600,7 +600,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             // walk starts just right of the popped pixel and does not visit it
                             // twice.
                             Point point3 = new Point(point2.x + 1, point2.y);
-                            while (point2.x > 0 && isSimilarColor(bitmap.getPixel(point2.x, point2.y), pixel)) {
+                            while (point2.x >= 0 && isSimilarColor(bitmap.getPixel(point2.x, point2.y), pixel)) {
                                 bitmap.setPixel(point2.x, point2.y, 0);
                                 RemoveDataActivity.this.changedPixels.add(new Point(point2.x, point2.y));
                                 if (point2.y > 0 && isSimilarColor(bitmap.getPixel(point2.x, point2.y - 1), pixel)) {
@@ -611,7 +611,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                 }
                                 point2.x--;
                             }
-                            while (point3.x < bitmap.getWidth() - 1 && isSimilarColor(bitmap.getPixel(point3.x, point3.y), pixel)) {
+                            while (point3.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(point3.x, point3.y), pixel)) {
                                 bitmap.setPixel(point3.x, point3.y, 0);
                                 RemoveDataActivity.this.changedPixels.add(new Point(point3.x, point3.y));
                                 if (point3.y > 0 && isSimilarColor(bitmap.getPixel(point3.x, point3.y - 1), pixel)) {
@@ -726,7 +726,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 }
                 matrix.postRotate((float) i);
                 this.originalBitmap = Bitmap.createBitmap(this.originalBitmap, 0, 0, this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), matrix, true);
-                this.loadedFromFile = true;
+                this.loadedFromFile = false;
                 applyDefaultZoom();
                 loadImage();
             } catch (FileNotFoundException e) {

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.MotionEvent;
 
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.MainActivity;
+import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.ImgD.SelectImageActivityTest;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.activity.SubActivity;
 
@@ -23,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -36,8 +46,28 @@ import java.time.Duration;
 public class RemoveDataActivityTest {
     static final int RED = Color.rgb(200, 100, 50);
     static final int BLUE = Color.rgb(30, 60, 200);
+    ActivityController<RemoveDataActivity> controller;
     RemoveDataActivity a;
     long time;
+
+    /** Plays the gallery: one picture, the file "picked.png", with its path and no rotation. */
+    public static class Gallery extends SelectImageActivityTest.Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{projection[0].equals("orientation") ? 0 : file().getPath()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file(), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        File file() {
+            return new File(getContext().getCacheDir(), "picked.png");
+        }
+    }
 
     @Before
     public void setUp() {
@@ -52,7 +82,8 @@ public class RemoveDataActivityTest {
         paint.setColor(BLUE);
         canvas.drawRect(150, 0, 200, 120, paint);
         SubActivity.capturedBitmap = photo;
-        a = Robolectric.buildActivity(RemoveDataActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(RemoveDataActivity.class, new Intent()).setup();
+        a = controller.get();
     }
 
     void send(int action, float x, float y) {
@@ -119,6 +150,34 @@ public class RemoveDataActivityTest {
         assertEquals(BLUE, px(175, 60));
         assertEquals(1, a.strokePathList.size());
         assertEquals(6, (int) a.strokeModes.get(0));
+
+        // The red reaches the left edge and the blue strip the right one: both edge columns clear.
+        assertEquals(0, px(0, 60));
+        send(MotionEvent.ACTION_DOWN, 175, 60 + a.touchOffsetY);
+        send(MotionEvent.ACTION_UP, 175, 60 + a.touchOffsetY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, px(199, 60));
+    }
+
+    @Test
+    public void galleryPickOnALaterVisitShowsThePickedPicture() throws Exception {
+        // The first visit ends: onDestroy saves its edit.
+        controller.pause().stop().destroy();
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Bitmap yellow = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        yellow.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(new File(a.getCacheDir(), "picked.png"))) {
+            yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        a = Robolectric.buildActivity(RemoveDataActivity.class, new Intent()).setup().get();
+        click(R.id.newBtn);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+        assertEquals(Color.YELLOW, px(a.editBitmap.getWidth() / 2, a.editBitmap.getHeight() / 2));
+        assertEquals(1.5f, a.editBitmap.getWidth() / (float) a.editBitmap.getHeight(), 0.02f);
     }
 
     @Test
