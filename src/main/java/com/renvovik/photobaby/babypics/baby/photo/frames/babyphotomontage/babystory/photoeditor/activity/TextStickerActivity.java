@@ -2,7 +2,9 @@ package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babys
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -237,9 +239,8 @@ public class TextStickerActivity extends AppCompatActivity {
                         textColor = color;
                         mainText.setTextColor(color);
                         colorImage.setColorFilter(color);
-                        // This concatenates the signed int in decimal, so opaque white
-                        // (0xFFFFFFFF) shows as "#-1", not as a hex code.
-                        String colorCode = "#" + color;
+                        // The hex code of the colour, e.g. "#FFFFFF" for white.
+                        String colorCode = String.format("#%06X", 0xFFFFFF & color);
                         colorText.setText(colorCode);
                     }
                 }).show();
@@ -248,7 +249,7 @@ public class TextStickerActivity extends AppCompatActivity {
 
         // The swatch and label show the default white before any colour is picked.
         colorImage.setColorFilter(textColor);
-        String colorCode = "#" + textColor;
+        String colorCode = String.format("#%06X", 0xFFFFFF & textColor);
         colorText.setText(colorCode);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +269,12 @@ public class TextStickerActivity extends AppCompatActivity {
                     // Snapshot the styled text view as the sticker bitmap
                     mainText.setDrawingCacheEnabled(true);
                     mainText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                    Bitmap b = Bitmap.createBitmap(mainText.getDrawingCache());
+                    // The cache is drawn without the view's alpha, so the opacity is painted in.
+                    Bitmap cache = mainText.getDrawingCache();
+                    Bitmap b = Bitmap.createBitmap(cache.getWidth(), cache.getHeight(), Bitmap.Config.ARGB_8888);
+                    Paint opacity = new Paint();
+                    opacity.setAlpha(Math.round(mainText.getAlpha() * 255));
+                    new Canvas(b).drawBitmap(cache, 0, 0, opacity);
                     if (b != null) {
                         // The bitmap is handed back through the static field, not the result
                         // intent. The caller reads resultBitmap after RESULT_OK.

@@ -217,6 +217,18 @@ public class EditActivityTest {
     }
 
     @Test
+    public void gridStickerLayerCoversATallPhotoWhileTheGridIsOpen() {
+        // A photo as tall as the frames screen gives: the open grid must not squeeze its area.
+        BitmapHolder.selectedBitmap = Bitmap.createBitmap(180, 280, Bitmap.Config.ARGB_8888);
+        edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        idle(0);
+        addGridSticker(0);
+        assertEquals(180, edit.stickerLayout.getWidth());
+        assertEquals(280, edit.stickerLayout.getHeight());
+        assertEquals(280, edit.mainLayout.getHeight());
+    }
+
+    @Test
     public void touchMovesScalesAndDeletesASticker() {
         StickerView sticker = addGridSticker(0);
         float[] c = sticker.corners();
