@@ -100,8 +100,6 @@ public class MainActivityTest {
 
     @Test
     public void pinchScalesWithoutTurningAndATwistTurnsTwice() {
-        // Moves the photo first, so that its origin is away from the fingers.
-        oneFingerDragMovesThePhotoByTheDrag();
         activity.mainLayout2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 140, 100, 0));
         twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 100, 60, 100);
         // Spread from 80 to 120 px on a level line, about the midpoint (100, 100).
