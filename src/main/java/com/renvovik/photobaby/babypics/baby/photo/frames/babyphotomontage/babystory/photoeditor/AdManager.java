@@ -15,6 +15,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
@@ -101,7 +102,7 @@ public final class AdManager {
 
     public final void loadNativeAd(Activity adActivity, NativeAdLayout adLayout) {
         this.nativeAd = new NativeAd(adActivity, adActivity.getString(R.string.fb_native));
-        nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {}
 
             public void onError(Ad ad, AdError adError) {}
@@ -150,7 +151,7 @@ public final class AdManager {
 
             public void onLoggingImpression(Ad ad) {}
 
-        });
-        this.nativeAd.loadAd();
+        }).build();
+        this.nativeAd.loadAd(loadAdConfig);
     }
 }

@@ -172,11 +172,11 @@ public class SelectImageActivity extends AppCompatActivity {
             // gets an adapter.
             if (adapter != null) {
                 SelectImageActivity.this.folderRecyclerView.setAdapter(SelectImageActivity.this.folderAdapter);
+                // Each folder callback keeps a reference to this task.
+                SelectImageActivity.this.folderAdapter.listener = new FolderCallback(this);
             } else {
                 SelectImageActivity.this.messageText.setVisibility(0);
             }
-            // Each folder callback keeps a reference to this task.
-            SelectImageActivity.this.folderAdapter.listener = new FolderCallback(this);
         }
     }
 

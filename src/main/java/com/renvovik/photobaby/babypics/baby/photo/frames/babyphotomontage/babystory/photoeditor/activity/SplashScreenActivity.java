@@ -30,10 +30,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 .withAdListener(new InterstitialListener(adManager)).build());
         // Set as soon as loading starts, not when the ad arrives.
         adManager.interstitialLoading = true;
-        // Moves on after 3000 ms whether or not the ad has loaded; finishing keeps Back from
-        // returning here.
+        // Moves on after 3000 ms whether or not the ad has loaded, unless Back has already closed
+        // the splash; finishing keeps Back from returning here.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (SplashScreenActivity.this.isFinishing()) {
+                    return;
+                }
                 SplashScreenActivity.this.startActivity(new Intent(SplashScreenActivity.this, FirstActivity.class));
                 SplashScreenActivity.this.finish();
             }

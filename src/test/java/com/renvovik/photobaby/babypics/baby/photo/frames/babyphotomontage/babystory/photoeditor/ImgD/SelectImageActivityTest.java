@@ -92,7 +92,7 @@ public class SelectImageActivityTest {
     }
 
     void waitForScan() throws InterruptedException {
-        for (int i = 0; i < 500 && activity.folderRecyclerView.getAdapter() == null; i++) {
+        for (int i = 0; i < 500 && activity.progressLayout.getVisibility() == View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -135,6 +135,23 @@ public class SelectImageActivityTest {
         assertEquals(MyCropView.class.getName(), started.getComponent().getClassName());
         assertEquals(Collections.singletonList(Uri.parse("file:///sdcard/DCIM/Camera/b.png")), started.getParcelableArrayListExtra("imageUriArr"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Without the storage permission the media store refuses the scan. */
+    public static class Refused extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("Permission Denial: reading MediaProvider");
+        }
+    }
+
+    @Test
+    public void failedScanShowsTheMessage() throws Exception {
+        Robolectric.setupContentProvider(Refused.class, MediaStore.AUTHORITY);
+        activity = Robolectric.buildActivity(SelectImageActivity.class, new Intent().putExtra("max", 1)).setup().get();
+        waitForScan();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_msg).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_loadprogress).getVisibility());
     }
 
     @Test

@@ -72,6 +72,12 @@ public class StartScreensTest {
         idle(200);
         assertEquals(FirstActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Back during the delay leaves the app: nothing opens afterwards.
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        splash.onBackPressed();
+        idle(3100);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

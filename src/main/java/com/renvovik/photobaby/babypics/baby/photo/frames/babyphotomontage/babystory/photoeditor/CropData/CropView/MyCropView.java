@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.E.RemoveDataActivity;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.ImgD.SelectImageActivity;
@@ -30,7 +31,7 @@ import unnamed.ImageUtils;
 import unnamed.ClickUtils;
 
 /**
- * Crop screen. It loads the first picked image, shrinks it, writes it back over its source file,
+ * Crop screen. It loads the first picked image, shrinks it, writes a copy to the app's cache,
  * and passes the cropped result to RemoveDataActivity.
  */
 public class MyCropView extends Activity {
@@ -102,7 +103,12 @@ public class MyCropView extends Activity {
                 ClickUtils.onViewClicked(view);
             }
         });
-        // From here on, imagePath and bitmap must be set by the decode above.
+        // Without a decoded picture there is nothing to crop, so the screen closes.
+        if (this.imagePath == null || this.bitmap == null) {
+            Toast.makeText(this, "Some Problem", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         File file = new File(this.imagePath);
         Bitmap bitmap = this.bitmap;
         // Decode again with a growing sample size while both sides are 1024 px or more
@@ -129,9 +135,9 @@ public class MyCropView extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
         }
         try {
-            // The source picture is overwritten in place, at the quality found above. Write errors
-            // are ignored.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            // The copy goes to the app's cache, at the quality found above; the picked picture is
+            // left as it is. Write errors are ignored.
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(getCacheDir(), file.getName()));
             bitmap.compress(Bitmap.CompressFormat.JPEG, i, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();

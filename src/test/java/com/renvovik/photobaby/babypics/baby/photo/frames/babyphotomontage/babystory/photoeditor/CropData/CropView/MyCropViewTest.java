@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +69,7 @@ public class MyCropViewTest {
         canvas.drawRect(0, 0, w / 2, h / 2, paint);
         paint.setColor(Color.GREEN);
         canvas.drawRect(w / 2, 0, w, h / 2, paint);
-        file = new File(picker.getCacheDir(), "picked.jpg");
+        file = new File(picker.getFilesDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
@@ -98,13 +99,16 @@ public class MyCropViewTest {
     @Test
     public void rotateCropAndSave() throws Exception {
         writeJpeg(1200, 1800);
-        assertTrue(file.length() > 307200);
+        long picked = file.length();
+        assertTrue(picked > 307200);
         MyCropView crop = openCrop();
-        // Rewritten over its source, smaller.
-        assertTrue(file.length() < 307200);
+        // The picked picture stays as it is; a smaller copy goes to the cache.
+        assertEquals(picked, file.length());
+        File copy = new File(crop.getCacheDir(), file.getName());
+        assertTrue(copy.length() < 307200);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
+        BitmapFactory.decodeFile(copy.getPath(), bounds);
         assertEquals(crop.bitmap.getWidth(), bounds.outWidth);
 
         int w = crop.bitmap.getWidth(), h = crop.bitmap.getHeight();
@@ -134,6 +138,17 @@ public class MyCropViewTest {
         assertEquals(RemoveDataActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
         assertTrue(crop.isFinishing());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void unreadablePictureClosesTheScreen() throws Exception {
+        file = new File(picker.getFilesDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        MyCropView crop = openCrop();
+        assertTrue(crop.isFinishing());
+        assertEquals("Some Problem", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
