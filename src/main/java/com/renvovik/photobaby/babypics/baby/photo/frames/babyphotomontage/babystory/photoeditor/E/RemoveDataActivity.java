@@ -42,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -106,7 +107,7 @@ public class RemoveDataActivity extends AppCompatActivity {
     public Uri loadUri;
     public Path currentPath;
     public int touchOffset = 250;
-    public int tolerance = 50;
+    public int tolerance = 25;
     public int maxHistory = 10;
     public Vector<Integer> strokewidth = new Vector<>();
     public float mPrevX = 0.0f;
@@ -666,7 +667,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        int i = -1;
+        int i = 0;
         // Request 2 takes a bitmap from the "data" extra; request 1 decodes an image from a
         // content URI.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
@@ -701,6 +702,8 @@ public class RemoveDataActivity extends AppCompatActivity {
             }
             this.imagepath = path;
             try {
+                // Opened first, so a picture that can't be opened leaves the current one in place.
+                InputStream inputStream = getContentResolver().openInputStream(this.loadUri);
                 if (this.originalBitmap != null) {
                     this.originalBitmap = null;
                 }
@@ -710,7 +713,8 @@ public class RemoveDataActivity extends AppCompatActivity {
                 if (this.editBitmap != null) {
                     editBitmap = null;
                 }
-                this.originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(this.loadUri));
+                this.originalBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 Matrix matrix = new Matrix();
                 // The orientation column gives a rotation in degrees, which is applied to the
                 // decoded bitmap below.
@@ -729,7 +733,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 this.loadedFromFile = false;
                 applyDefaultZoom();
                 loadImage();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1101,6 +1105,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                     } else if (RemoveDataActivity.this.mode == 7) {
                         RemoveDataActivity.this.removeView.path.reset();
                         RemoveDataActivity.this.removeView.invalidate();
+                        RemoveDataActivity.this.currentPath.reset();
                     }
                     RemoveDataActivity.this.strokePixelCount = 0;
                 }
@@ -1187,7 +1192,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                         RemoveDataActivity.this.fillpending = true;
                         RemoveDataActivity.this.floodFillSelection();
                     } else if (RemoveDataActivity.this.mode == 3) {
-                        RemoveDataActivity.this.removeColorPixels(RemoveDataActivity.this.editBitmap, RemoveDataActivity.this.editBitmap.getPixel(RemoveDataActivity.this.seedX, RemoveDataActivity.this.seedY));
+                        RemoveDataActivity.this.removeColorPixels(RemoveDataActivity.this.editBitmap, RemoveDataActivity.this.scaledBitmap.getPixel(RemoveDataActivity.this.seedX, RemoveDataActivity.this.seedY));
                     }
                 }
             }

@@ -164,29 +164,47 @@ public class RemoveDataActivityTest {
         // The first visit ends: onDestroy saves its edit.
         controller.pause().stop().destroy();
         Robolectric.setupContentProvider(Gallery.class, "gallery");
+        a = Robolectric.buildActivity(RemoveDataActivity.class, new Intent()).setup().get();
+        // A picture that can't be opened (its file is not there yet) leaves the current one.
+        pickFromGallery("content://gallery/1");
+        assertEquals(RED, px(70, 30));
+        stroke(20, 30, 70, 30, 120, 30);
+        assertEquals(0, Color.alpha(px(70, 30)));
+
         Bitmap yellow = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         yellow.eraseColor(Color.YELLOW);
         try (FileOutputStream out = new FileOutputStream(new File(a.getCacheDir(), "picked.png"))) {
             yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        pickFromGallery("content://gallery/1");
+        assertEquals(Color.YELLOW, px(a.editBitmap.getWidth() / 2, a.editBitmap.getHeight() / 2));
+        assertEquals(1.5f, a.editBitmap.getWidth() / (float) a.editBitmap.getHeight(), 0.02f);
+    }
 
-        a = Robolectric.buildActivity(RemoveDataActivity.class, new Intent()).setup().get();
+    void pickFromGallery(String uri) {
         click(R.id.newBtn);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
-        assertEquals(Color.YELLOW, px(a.editBitmap.getWidth() / 2, a.editBitmap.getHeight() / 2));
-        assertEquals(1.5f, a.editBitmap.getWidth() / (float) a.editBitmap.getHeight(), 0.02f);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
     @Test
     public void lassoKeepsInsideAndResetRestoresAll() {
         click(R.id.lassoBtn);
+        // An outline that a second finger cancels is not part of the next lasso.
+        send(MotionEvent.ACTION_DOWN, 10, 10 + a.touchOffset);
+        send(MotionEvent.ACTION_MOVE, 40, 10 + a.touchOffset);
+        send(MotionEvent.ACTION_MOVE, 40, 40 + a.touchOffset);
+        send2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 40 + a.touchOffset, 0);
+        send2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 40 + a.touchOffset, 0);
+        send(MotionEvent.ACTION_UP, 40, 40 + a.touchOffset);
+        assertEquals(RED, px(35, 15));
         stroke(50, 30, 170, 30, 170, 90, 50, 90, 50, 30);
         assertEquals(RED, px(100, 60));
         assertEquals(BLUE, px(160, 60));
         assertEquals(0, px(20, 10));
+        assertEquals(0, px(35, 15));
         assertEquals(0, px(180, 110));
 
         click(R.id.resetBtn);
