@@ -38,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -437,8 +438,7 @@ public class EditActivity extends Activity {
     }
     /**
      * Writes bitmap as PNG to DCIM/<app name>/filename, creating the folder when absent. On any
-     * failure it shows a toast and finishes the activity, but it still returns the File, which may
-     * be missing or incomplete.
+     * failure it shows a toast, finishes the activity and returns null.
      */
     public final File saveBitmapToDcim(Context context, Bitmap bitmap, String filename) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + context.getResources().getString(R.string.app_name));
@@ -455,14 +455,15 @@ public class EditActivity extends Activity {
             // PNG is lossless, so a quality of 0 does not lower the output quality.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            FileOutputStream fos = new FileOutputStream(file2);
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file2)) {
+                fos.write(byteArray);
+                fos.flush();
+            }
         } catch (Exception e) {
             Toast.makeText(context, "Some Problem", Toast.LENGTH_SHORT).show();
             finish();
             e.printStackTrace();
+            return null;
         }
         return file2;
     }
@@ -499,7 +500,9 @@ public class EditActivity extends Activity {
                     gpuImageView.setLayoutParams(layoutParams);
                     // Any failure here, including a null intent or an unreadable URI, is caught
                     // and only reported with a toast.
-                    Drawable drawable = Drawable.createFromStream(getContentResolver().openInputStream(uri), uri.toString());
+                    InputStream inputStream = getContentResolver().openInputStream(uri);
+                    Drawable drawable = Drawable.createFromStream(inputStream, uri.toString());
+                    inputStream.close();
                     backgroundLayout.setBackground(drawable);
                 } catch (Exception e2) {
                     e2.toString();
@@ -1214,7 +1217,8 @@ public class EditActivity extends Activity {
             @Override
             public void onSelected(int position) {
                 // This field is shared with filterListener, and the save path only checks whether
-                // it is nonzero.
+                // it is nonzero. A cancelled colour pick puts the previous value back.
+                final int previousBackground = selectedBackground;
                 selectedBackground = position;
                 // With no background, the photo fills the frame with no margin. Any background
                 // already set on backgroundLayout stays in place.
@@ -1236,6 +1240,7 @@ public class EditActivity extends Activity {
                         }
                         @Override
                         public void onCancel() {
+                            selectedBackground = previousBackground;
                         }
                     }).show();
                     return;
@@ -1346,6 +1351,10 @@ public class EditActivity extends Activity {
                                             getResources().getString(R.string.app_name) + "_" +
                                                     new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png"
                                     );
+                                    // A failed save has already told the user and closed the editor.
+                                    if (savedFile == null) {
+                                        return;
+                                    }
                                     Toast.makeText(EditActivity.this, "Image Save", Toast.LENGTH_SHORT).show();
                                     AdManager.getInstance().showInterstitial(new AdManager.DismissCallback() {
                                         @Override

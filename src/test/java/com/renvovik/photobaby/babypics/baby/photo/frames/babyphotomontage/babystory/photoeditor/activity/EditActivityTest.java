@@ -3,6 +3,7 @@ package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babys
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -277,5 +280,18 @@ public class EditActivityTest {
         assertTrue(edit.isFinishing());
         assertTrue(frames.isFinishing());
         assertEquals(View.GONE, edit.progressLayout.getVisibility());
+    }
+
+    @Test
+    public void failedSaveOpensNoPicture() throws Exception {
+        // A file stands where the pictures folder should be, so nothing can be written there.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), edit.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        edit.saveButton.performClick();
+        idle(1500);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Some Problem", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
     }
 }
