@@ -1,12 +1,11 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-
-import unnamed.y1;
 
 /**
  * Reads the image type from a file descriptor, rewinding it so the descriptor is left at its start
@@ -14,9 +13,9 @@ import unnamed.y1;
  */
 public final class a implements c.b {
     public final ParcelFileDescriptorRewinder a;
-    public final y1 b;
+    public final ArrayPool b;
 
-    public a(ParcelFileDescriptorRewinder rewinder, y1 pool) {
+    public a(ParcelFileDescriptorRewinder rewinder, ArrayPool pool) {
         this.a = rewinder;
         this.b = pool;
     }

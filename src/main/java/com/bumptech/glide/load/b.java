@@ -1,12 +1,11 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-
-import unnamed.y1;
 
 /**
  * Reads the orientation from a file descriptor, rewinding it so later readers start at the
@@ -14,9 +13,9 @@ import unnamed.y1;
  */
 public final class b implements c.a {
     public final ParcelFileDescriptorRewinder a;
-    public final y1 b;
+    public final ArrayPool b;
 
-    public b(ParcelFileDescriptorRewinder rewinder, y1 pool) {
+    public b(ParcelFileDescriptorRewinder rewinder, ArrayPool pool) {
         this.a = rewinder;
         this.b = pool;
     }

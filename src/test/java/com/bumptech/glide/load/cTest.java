@@ -6,6 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import org.junit.Test;
@@ -21,8 +22,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.y1;
-
 @RunWith(RobolectricTestRunner.class)
 public class cTest {
     /** A JPEG holding only an EXIF block whose orientation tag is 6. */
@@ -36,7 +35,7 @@ public class cTest {
             0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0, 0, 0, 0, 0};
 
     final List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
-    final y1 pool = new y1();
+    final ArrayPool pool = new LruArrayPool();
 
     @Test
     public void streamLookupsReadOrientationAndType() throws Exception {
