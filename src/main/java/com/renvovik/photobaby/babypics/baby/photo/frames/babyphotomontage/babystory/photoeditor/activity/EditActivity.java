@@ -75,7 +75,7 @@ public class EditActivity extends Activity {
      */
     public static EditActivity instance;
     /**
-     * This is the sticker in edit mode, shared statically with EditActivity$AlphaSeekListener. It
+     * This is the sticker in edit mode, shared statically with AlphaSeekListener. It
      * is null until the first sticker is added, and the color and opacity handlers use it without
      * a null check.
      */
@@ -480,7 +480,7 @@ public class EditActivity extends Activity {
        hideView.startAnimation(slideAnimation);
         // The listener is attached right after startAnimation. The animation runs on later frames,
         // so onAnimationEnd still reaches it.
-        slideAnimation.setAnimationListener(new EditActivity$HideOnEndListener(hideView));
+        slideAnimation.setAnimationListener(new HideOnEndListener(hideView));
     }
     @Override
     public final void onActivityResult(int requestCode, int result, Intent intent) {
@@ -1281,7 +1281,7 @@ public class EditActivity extends Activity {
                 currentSticker.setColor(getResources().getColor(overlayColors[position]));
             }
         };
-        opacitySeek.setOnSeekBarChangeListener(new EditActivity$AlphaSeekListener());
+        opacitySeek.setOnSeekBarChangeListener(new AlphaSeekListener());
 
         // Image backgrounds come from filterIconIds and solid colors from backgroundColors, each
         // through its own ItemClickListener.

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
  * Sets the current sticker's alpha from progress, so 50 gives 0.5. currentSticker must be
  * non-null.
  */
-public final class EditActivity$AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 
       @Override
       public final void onProgressChanged(SeekBar seekBar,

@@ -3,10 +3,10 @@ package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babys
 import android.view.View;
 import android.view.animation.Animation;
 
-public final class EditActivity$HideOnEndListener implements Animation.AnimationListener {
+public final class HideOnEndListener implements Animation.AnimationListener {
     public final View view;
 
-    public EditActivity$HideOnEndListener(View view) {
+    public HideOnEndListener(View view) {
             this.view = view;
         }
 
