@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public final class FilterLayoutListener implements ViewTreeObserver.OnGlobalLayo
             final String path = activity.effectAssets[position];
             holder.image.setImageBitmap(BitmapLoader.loadBitmap(activity, new int[]{200, 200}, path));
             holder.itemView.setBackgroundColor(position == chosen
-                    ? activity.getResources().getColor(R.color.cc6) : 0);
+                    ? activity.getResources().getColor(R.color.cc6) : Color.TRANSPARENT);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

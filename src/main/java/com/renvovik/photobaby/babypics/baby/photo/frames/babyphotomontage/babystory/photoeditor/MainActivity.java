@@ -192,20 +192,19 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         ImageView img = ((ImageView) view);
-        // Masking with 255 makes a second finger's down and up arrive as 5 and 6. 0, 1 and 2 are
-        // down, up and move.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking makes a second finger's down and up arrive as ACTION_POINTER_DOWN and UP.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(this.currentMatrix);
                 this.startPoint.set(event.getX(), event.getY());
                 this.touchMode = 1;
                 this.pointerCoords = null;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touchMode = 0;
                 this.pointerCoords = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int i = this.touchMode;
                 // Moves do nothing in mode 0. After one finger of a pinch lifts, the remaining
                 // finger does not drag until a new touch starts.
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     break;
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Start distance and midpoint are fixed when the second finger lands, and later
                 // moves measure against them.
                 this.oldDistance = calcDistance(event);
@@ -249,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 this.pointerCoords[3] = event.getY(1);
                 this.startAngle = calcRotation(event);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.touchMode = 0;
                 this.pointerCoords = null;
                 break;

@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -213,7 +214,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         for (int i2 = 0; i2 < bitmap.getWidth(); i2++) {
             for (int i3 = 0; i3 < bitmap.getHeight(); i3++) {
                 if (isSimilarColor(bitmap.getPixel(i2, i3), i)) {
-                    bitmap.setPixel(i2, i3, 0);
+                    bitmap.setPixel(i2, i3, Color.TRANSPARENT);
                     this.changedPixels.add(new Point(i2, i3));
                 }
             }
@@ -362,7 +363,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         Bitmap bitmap = this.editBitmap;
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = openFileOutput("BITMAP_EDITED", 0);
+            fileOutputStream = openFileOutput("BITMAP_EDITED", MODE_PRIVATE);
             // PNG is lossless; the quality argument has no effect on it.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
@@ -395,7 +396,7 @@ public class RemoveDataActivity extends AppCompatActivity {
      * relies on this so the saved PNG has no tint.
      */
     public final void redrawSelBounds(boolean flow) {
-        this.editCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.editCanvas.drawBitmap(this.baseBitmap, 0.0f, 0.0f, null);
         int i2 = 0;
         while (i2 < this.strokePathList.size()) {
@@ -403,7 +404,7 @@ public class RemoveDataActivity extends AppCompatActivity {
             int intValue2 = this.strokeModes.get(i2).intValue();
             Paint paint = new Paint();
             if (intValue2 == 1) {
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -423,7 +424,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 // stroke brings back the unedited image under the path. REPEAT only matters for
                 // points outside scaledBitmap.
                 BitmapShader bitmapShader = new BitmapShader(this.scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 this.editCanvas.drawPath(this.strokePathList.get(i2), paint);
             } else if (intValue2 == 7) {
@@ -432,7 +433,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 Bitmap copy = this.editBitmap.copy(this.editBitmap.getConfig(), true);
                 new Canvas(copy).drawBitmap(this.editBitmap, 0.0f, 0.0f, null);
                 Canvas canvas = new Canvas(this.editBitmap);
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint paint2 = new Paint();
                 canvas.drawPath(this.strokePathList.get(i2), paint2);
                 paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -443,7 +444,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 Vector<Point> vector = this.strokePixelsList.get(i2);
                 for (int i = 0; i < vector.size(); i++) {
                     Point point = vector.get(i);
-                    this.editBitmap.setPixel(point.x, point.y, 0);
+                    this.editBitmap.setPixel(point.x, point.y, Color.TRANSPARENT);
                 }
             }
             i2++;
@@ -478,7 +479,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 int intValue2 = this.strokeModes.get(i).intValue();
                 Paint paint = new Paint();
                 if (intValue2 == 1) {
-                    paint.setColor(0);
+                    paint.setColor(Color.TRANSPARENT);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -493,14 +494,14 @@ public class RemoveDataActivity extends AppCompatActivity {
                     paint.setStrokeJoin(Paint.Join.ROUND);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     BitmapShader bitmapShader = new BitmapShader(this.scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     paint.setShader(bitmapShader);
                     canvas.drawPath(this.strokePathList.get(i), paint);
                 } else if (intValue2 == 7) {
                     Bitmap copy = this.baseBitmap.copy(this.baseBitmap.getConfig(), true);
                     new Canvas(copy).drawBitmap(this.baseBitmap, 0.0f, 0.0f, null);
                     Canvas canvas2 = new Canvas(this.baseBitmap);
-                    canvas2.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     Paint paint2 = new Paint();
                     paint2.setAntiAlias(true);
                     canvas2.drawPath(this.strokePathList.get(i), paint2);
@@ -510,7 +511,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                     Vector<Point> vector = this.strokePixelsList.get(i);
                     for (int i2 = 0; i2 < vector.size(); i2++) {
                         Point point = vector.get(i2);
-                        this.baseBitmap.setPixel(point.x, point.y, 0);
+                        this.baseBitmap.setPixel(point.x, point.y, Color.TRANSPARENT);
                     }
                 }
             }
@@ -551,14 +552,14 @@ public class RemoveDataActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the flood fill from seedX/seedY on the UI thread. Window flag 16 blocks touches and the
-     * slider is disabled until the inner runnable restores both. The 100 ms delay gives the
+     * Runs the flood fill from seedX/seedY on the UI thread. FLAG_NOT_TOUCHABLE blocks touches and
+     * the slider is disabled until the inner runnable restores both. The 100 ms delay gives the
      * progress bar a chance to draw before the fill occupies the thread.
      */
     public final void floodFillSelection() {
-        this.thresholdContainer.setVisibility(8);
-        this.progressBar.setVisibility(0);
-        getWindow().setFlags(16, 16);
+        this.thresholdContainer.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.thresholdSeekBar.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -585,7 +586,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 Point seed = new Point(RemoveDataActivity.this.seedX, RemoveDataActivity.this.seedY);
                 int pixel = RemoveDataActivity.this.editBitmap.getPixel(RemoveDataActivity.this.seedX, RemoveDataActivity.this.seedY);
                 // A transparent seed matches nothing, so no entry is recorded.
-                if (pixel == 0) {
+                if (pixel == Color.TRANSPARENT) {
                     RemoveDataActivity.this.strokeAvailable = false;
                 } else {
                     // scanline flood fill clearing every pixel similar to the seed color
@@ -602,7 +603,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             // twice.
                             Point point3 = new Point(point2.x + 1, point2.y);
                             while (point2.x >= 0 && isSimilarColor(bitmap.getPixel(point2.x, point2.y), pixel)) {
-                                bitmap.setPixel(point2.x, point2.y, 0);
+                                bitmap.setPixel(point2.x, point2.y, Color.TRANSPARENT);
                                 RemoveDataActivity.this.changedPixels.add(new Point(point2.x, point2.y));
                                 if (point2.y > 0 && isSimilarColor(bitmap.getPixel(point2.x, point2.y - 1), pixel)) {
                                     linkedList.add(new Point(point2.x, point2.y - 1));
@@ -613,7 +614,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                 point2.x--;
                             }
                             while (point3.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(point3.x, point3.y), pixel)) {
-                                bitmap.setPixel(point3.x, point3.y, 0);
+                                bitmap.setPixel(point3.x, point3.y, Color.TRANSPARENT);
                                 RemoveDataActivity.this.changedPixels.add(new Point(point3.x, point3.y));
                                 if (point3.y > 0 && isSimilarColor(bitmap.getPixel(point3.x, point3.y - 1), pixel)) {
                                     linkedList.add(new Point(point3.x, point3.y - 1));
@@ -637,12 +638,12 @@ public class RemoveDataActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RemoveDataActivity.this.progressBar.setVisibility(8);
+                        RemoveDataActivity.this.progressBar.setVisibility(View.GONE);
                         if (RemoveDataActivity.this.mode == 4) {
-                            RemoveDataActivity.this.thresholdContainer.setVisibility(0);
+                            RemoveDataActivity.this.thresholdContainer.setVisibility(View.VISIBLE);
                         }
                         RemoveDataActivity.this.thresholdSeekBar.setEnabled(true);
-                        RemoveDataActivity.this.getWindow().clearFlags(16);
+                        RemoveDataActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }, 100);
             }
@@ -924,8 +925,7 @@ public class RemoveDataActivity extends AppCompatActivity {
             // once a stroke has reached minStrokePoints moves, so a late second finger doesn't cut
             // a longer stroke short. Anything else goes to the pan/zoom branch below.
             if (!RemoveDataActivity.this.panMode && (motionEvent.getPointerCount() == 1 || RemoveDataActivity.this.strokeLimitReached)) {
-                // Action codes: 0 is down, 2 move, 1 up, 6 pointer up.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     RemoveDataActivity.this.strokeflag = false;
                     RemoveDataActivity.this.drawingView.onTouchEvent(motionEvent);
                     RemoveDataActivity.this.stat = 1;
@@ -959,7 +959,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                         removeView.path.moveTo(motionEvent.getX(), motionEvent.getY() - removeView.verticalOffset);
                     }
                     RemoveDataActivity.this.updateTouchPosition(motionEvent.getX(), motionEvent.getY());
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (RemoveDataActivity.this.stat == 1) {
                         RemoveDataActivity.this.mPrevX = motionEvent.getX();
                         RemoveDataActivity.this.mPrevY = motionEvent.getY();
@@ -995,7 +995,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                 Paint paint = new Paint();
                                 if (RemoveDataActivity.this.mode == 1) {
                                     paint.setStrokeWidth((float) RemoveDataActivity.this.scaledBrushWidth);
-                                    paint.setColor(0);
+                                    paint.setColor(Color.TRANSPARENT);
                                     paint.setStyle(Paint.Style.STROKE);
                                     paint.setAntiAlias(true);
                                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1008,7 +1008,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                     paint.setStrokeJoin(Paint.Join.ROUND);
                                     paint.setStrokeCap(Paint.Cap.ROUND);
                                     BitmapShader bitmapShader = new BitmapShader(RemoveDataActivity.this.scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                                    paint.setColor(-1);
+                                    paint.setColor(Color.WHITE);
                                     paint.setShader(bitmapShader);
                                 }
                                 RemoveDataActivity.this.editCanvas.drawPath(RemoveDataActivity.this.currentPath, paint);
@@ -1016,7 +1016,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (action == 1 || action == 6) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     if (RemoveDataActivity.this.stat == 1) {
                         if (RemoveDataActivity.this.mode == 4) {
                             // Each new tap resets tolerance and the slider to 25, the middle of
@@ -1052,7 +1052,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             int imageY = (int) (float) ((y - RemoveDataActivity.this.touchOffsetY - offset.y) / (double) zoom);
                             if (imageX >= 0 && imageX < RemoveDataActivity.this.editBitmap.getWidth() && imageY >= 0
                                     && imageY < RemoveDataActivity.this.editBitmap.getHeight()
-                                    && RemoveDataActivity.this.editBitmap.getPixel(imageX, imageY) != 0) {
+                                    && RemoveDataActivity.this.editBitmap.getPixel(imageX, imageY) != Color.TRANSPARENT) {
                                 RemoveDataActivity.this.seedX = imageX;
                                 RemoveDataActivity.this.seedY = imageY;
                                 RemoveDataActivity.this.removeColorPixels(RemoveDataActivity.this.editBitmap, RemoveDataActivity.this.editBitmap.getPixel(imageX, imageY));
@@ -1075,7 +1075,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                     // keep only the part of the image inside the lasso path
                                     Bitmap copy = RemoveDataActivity.this.editBitmap.copy(RemoveDataActivity.this.editBitmap.getConfig(), true);
                                     new Canvas(copy).drawBitmap(RemoveDataActivity.this.editBitmap, 0.0f, 0.0f, null);
-                                    RemoveDataActivity.this.editCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                                    RemoveDataActivity.this.editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                     Paint paint2 = new Paint();
                                     paint2.setAntiAlias(true);
                                     RemoveDataActivity.this.editCanvas.drawPath(RemoveDataActivity.this.currentPath, paint2);
@@ -1114,7 +1114,7 @@ public class RemoveDataActivity extends AppCompatActivity {
             }
             // A release always ends the gesture, panning included, so the next down event starts
             // clean.
-            if (action == 1 || action == 6) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 RemoveDataActivity.this.stat = 0;
             }
             return true;
@@ -1218,7 +1218,7 @@ public class RemoveDataActivity extends AppCompatActivity {
      * differ by 20, 10, 10 and match; red 230 gives 30 and they don't.
      */
     public final boolean isSimilarColor(int i, int i2) {
-        if (i == 0 || i2 == 0) {
+        if (i == Color.TRANSPARENT || i2 == Color.TRANSPARENT) {
             return false;
         }
         if (i == i2) {

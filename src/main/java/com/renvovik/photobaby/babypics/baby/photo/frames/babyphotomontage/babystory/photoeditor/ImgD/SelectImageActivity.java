@@ -56,11 +56,10 @@ public class SelectImageActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // 8 is GONE and 0 is VISIBLE. While the folder list is hidden, back returns to it instead
-        // of leaving.
-        if (8 == this.folderRecyclerView.getVisibility()) {
-            this.imageRecyclerView.setVisibility(8);
-            this.folderRecyclerView.setVisibility(0);
+        // While the folder list is hidden, back returns to it instead of leaving.
+        if (View.GONE == this.folderRecyclerView.getVisibility()) {
+            this.imageRecyclerView.setVisibility(View.GONE);
+            this.folderRecyclerView.setVisibility(View.VISIBLE);
             return;
         }
         super.onBackPressed();
@@ -85,26 +84,25 @@ public class SelectImageActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 if (SelectImageActivity.this.selectedUris.size() == 0) {
-                    // Toast duration 0 is the short length. The message always states a minimum of
-                    // 1.
-                    Toast.makeText(SelectImageActivity.this, SelectImageActivity.this.getResources().getString(R.string.min_count_msg) + " " + 1 + " " + SelectImageActivity.this.getResources().getString(R.string.images), 0).show();
+                    // The message always states a minimum of 1.
+                    Toast.makeText(SelectImageActivity.this, SelectImageActivity.this.getResources().getString(R.string.min_count_msg) + " " + 1 + " " + SelectImageActivity.this.getResources().getString(R.string.images), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Bundle bundle2 = new Bundle();
                 bundle2.putParcelableArrayList("imageUriArr", SelectImageActivity.this.selectedUris);
                 Intent intent = new Intent();
                 intent.putExtras(bundle2);
-                // -1 is RESULT_OK. The URIs go under "imageUriArr", the key the crop screen reads.
-                SelectImageActivity.this.setResult(-1, intent);
+                // The URIs go under "imageUriArr", the key the crop screen reads.
+                SelectImageActivity.this.setResult(RESULT_OK, intent);
                 SelectImageActivity.this.finish();
             }
         });
         ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (8 == SelectImageActivity.this.folderRecyclerView.getVisibility()) {
-                    SelectImageActivity.this.imageRecyclerView.setVisibility(8);
-                    SelectImageActivity.this.folderRecyclerView.setVisibility(0);
+                if (View.GONE == SelectImageActivity.this.folderRecyclerView.getVisibility()) {
+                    SelectImageActivity.this.imageRecyclerView.setVisibility(View.GONE);
+                    SelectImageActivity.this.folderRecyclerView.setVisibility(View.VISIBLE);
                     return;
                 }
                 SelectImageActivity.this.finish();
@@ -115,7 +113,7 @@ public class SelectImageActivity extends AppCompatActivity {
         // Three-column image grid.
         this.imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.folderRecyclerView = (RecyclerView) findViewById(R.id.folder_grid);
-        this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.progressLayout = (LinearLayout) findViewById(R.id.lay_loadprogress);
         this.messageText = (TextView) findViewById(R.id.tv_msg);
         // The media-store scan runs off the main thread. The spinner covers it.
@@ -129,7 +127,7 @@ public class SelectImageActivity extends AppCompatActivity {
      */
     public final void openCropScreen() {
         if (this.selectedUris.size() == 0) {
-            Toast.makeText(this, getResources().getString(R.string.min_count_msg) + " " + 1 + " " + getResources().getString(R.string.images), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.min_count_msg) + " " + 1 + " " + getResources().getString(R.string.images), Toast.LENGTH_SHORT).show();
             return;
         }
         AdManager.getInstance().showInterstitial(new AdManager.DismissCallback() {
@@ -148,7 +146,7 @@ public class SelectImageActivity extends AppCompatActivity {
     public final class ASyncOperation extends AsyncTask<String, Void, FolderAdapter> {
         @Override
         public final void onPreExecute() {
-            SelectImageActivity.this.progressLayout.setVisibility(0);
+            SelectImageActivity.this.progressLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -167,7 +165,7 @@ public class SelectImageActivity extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(FolderAdapter adapter) {
-            SelectImageActivity.this.progressLayout.setVisibility(8);
+            SelectImageActivity.this.progressLayout.setVisibility(View.GONE);
             // A null adapter means the scan failed, so the message is shown. An empty scan still
             // gets an adapter.
             if (adapter != null) {
@@ -175,7 +173,7 @@ public class SelectImageActivity extends AppCompatActivity {
                 // Each folder callback keeps a reference to this task.
                 SelectImageActivity.this.folderAdapter.listener = new FolderCallback(this);
             } else {
-                SelectImageActivity.this.messageText.setVisibility(0);
+                SelectImageActivity.this.messageText.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -105,7 +105,7 @@ public class MainRemoveView extends ImageView {
             }
         } else {
             System.out.println("dhaka TRANSPARENT");
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
         }
     }
 }

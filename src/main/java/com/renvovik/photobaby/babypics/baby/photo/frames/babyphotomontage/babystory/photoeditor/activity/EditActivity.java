@@ -860,7 +860,7 @@ public class EditActivity extends Activity {
             }
         });
 
-        filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             try {
             // If listing fails, effectAssets stays null and the filter list is never set up.
             effectAssets = getAssets().list("effects");
@@ -1287,21 +1287,21 @@ public class EditActivity extends Activity {
         // through its own ItemClickListener.
         RecyclerView.Adapter<ImageBackgroundAdapter.ViewHolder> filterAdapter = new ImageBackgroundAdapter(EditActivity.this, filterIconIds, filterListener);
         colorRecycler.setNestedScrollingEnabled(false);
-        imageRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        imageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(filterAdapter);
         filterAdapter.notifyDataSetChanged();
         imageRecycler.setHasFixedSize(true);
 
         RecyclerView.Adapter<ColorBackgroundAdapter.ViewHolder> colorAdapter = new ColorBackgroundAdapter(EditActivity.this, backgroundColors, backgroundListener);
         colorRecycler.setNestedScrollingEnabled(false);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(colorAdapter);
         colorAdapter.notifyDataSetChanged();
         colorRecycler.setHasFixedSize(true);
 
         StickerColorAdapter overlayAdapter = new StickerColorAdapter(EditActivity.this, overlayColors, colorListener);
         stickerEditRecycler.setHasFixedSize(true);
-        stickerEditRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerEditRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerEditRecycler.setAdapter(overlayAdapter);
 
 

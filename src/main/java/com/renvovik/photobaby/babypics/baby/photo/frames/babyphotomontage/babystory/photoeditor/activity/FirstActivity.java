@@ -132,7 +132,7 @@ public class FirstActivity extends Activity {
                 }
                 // From API 23 a runtime request is made with request code 100 and the unfiltered
                 // array.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (this instanceof ActivityPermissions.RequestValidator) {
                         ((ActivityPermissions.RequestValidator) this).validate();
                     }

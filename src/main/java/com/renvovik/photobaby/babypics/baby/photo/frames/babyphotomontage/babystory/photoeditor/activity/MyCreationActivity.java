@@ -70,10 +70,9 @@ public class MyCreationActivity extends AppCompatActivity {
         // Reverses the listing order; listFiles promises no particular order.
         Collections.reverse(this.creationPaths);
         if (this.creationPaths.size() == 0) {
-            // 0 is VISIBLE and 8 is GONE.
-            this.emptyText.setVisibility(0);
+            this.emptyText.setVisibility(View.VISIBLE);
         } else {
-            this.emptyText.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
         }
         CreationAdapter adapter = new CreationAdapter(this, this.creationPaths);
         this.creationsList.setHasFixedSize(true);
