@@ -73,9 +73,9 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Hold
 
         public Holder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.folder_thumb);
-            name = (TextView) view.findViewById(R.id.folder_name);
-            count = (TextView) view.findViewById(R.id.folder_count);
+            thumb = view.findViewById(R.id.folder_thumb);
+            name = view.findViewById(R.id.folder_name);
+            count = view.findViewById(R.id.folder_count);
         }
     }
 }

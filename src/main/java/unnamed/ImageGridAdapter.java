@@ -65,7 +65,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapte
 
         public Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.grid_image);
+            image = view.findViewById(R.id.grid_image);
         }
     }
 }

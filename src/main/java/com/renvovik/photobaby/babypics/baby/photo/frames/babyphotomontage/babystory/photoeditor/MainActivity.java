@@ -80,11 +80,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         AdManager.getInstance().loadBanner(this, banner);
 
         instance = this;
-        mainImage = (ImageView) findViewById(R.id.mainImage);
-        mainImage2 = (ImageView) findViewById(R.id.mainImage1);
-        frameImage = (ImageView) findViewById(R.id.img_frame);
-        frameImage2 = (ImageView) findViewById(R.id.img_frame1);
-        doneButton = (ImageView) findViewById(R.id.img_done);
+        mainImage = findViewById(R.id.mainImage);
+        mainImage2 = findViewById(R.id.mainImage1);
+        frameImage = findViewById(R.id.img_frame);
+        frameImage2 = findViewById(R.id.img_frame1);
+        doneButton = findViewById(R.id.img_done);
         // Both image views start from the same photo, so either tab shows it.
         mainImage.setImageBitmap(SubActivity.previewBitmap);
         mainImage2.setImageBitmap(SubActivity.previewBitmap);
@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mainImage.setOnTouchListener(this);
         mainImage2.setOnTouchListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerData);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        mainLayout2 = (RelativeLayout) findViewById(R.id.mainL2);
+        recyclerView = findViewById(R.id.recyclerData);
+        mainLayout = findViewById(R.id.mainLayout);
+        mainLayout2 = findViewById(R.id.mainL2);
 
         // Starts on the portrait tab, matching selectedTab = 0.
         mainLayout.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * Angle in degrees of the line from pointer 1 to pointer 0. Needs at least two pointers.
      */
     public final float calcRotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     /**
@@ -271,6 +271,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public final float calcDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 }

@@ -258,24 +258,24 @@ public class RemoveDataActivity extends AppCompatActivity {
         // others the view height. Example: 4000x3000 with viewWidth 1080 becomes 1080x810;
         // 3000x4000 with viewHeight 1500 becomes 1125x1500.
         if (width > height) {
-            f = (float) this.viewWidth;
+            f = this.viewWidth;
             height = (height * f) / width;
             width = f;
         } else {
-            width = (width * ((float) this.viewHeight)) / height;
-            height = (float) this.viewHeight;
+            width = (width * this.viewHeight) / height;
+            height = this.viewHeight;
         }
         Bitmap bitmap = this.originalBitmap;
         // Only downscales: when the fitted size exceeds the original, the original is used
         // unscaled.
-        if (!(width > ((float) bitmap.getWidth()) || height > ((float) this.originalBitmap.getHeight()))) {
+        if (!(width > bitmap.getWidth() || height > this.originalBitmap.getHeight())) {
             bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            float width2 = width / ((float) this.originalBitmap.getWidth());
+            float width2 = width / this.originalBitmap.getWidth();
             Matrix matrix = new Matrix();
             // With the scale derived above, the original height times width2 equals height up to
             // rounding, so this translation comes to about zero.
-            matrix.postTranslate(0.0f, (height - (((float) this.originalBitmap.getHeight()) * width2)) / 2.0f);
+            matrix.postTranslate(0.0f, (height - (this.originalBitmap.getHeight() * width2)) / 2.0f);
             matrix.preScale(width2, width2);
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
@@ -412,10 +412,10 @@ public class RemoveDataActivity extends AppCompatActivity {
                 // A transparent color blended normally leaves pixels unchanged; SRC writes the
                 // transparent value, which is what erases.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                paint.setStrokeWidth((float) intValue);
+                paint.setStrokeWidth(intValue);
                 this.editCanvas.drawPath(this.strokePathList.get(i2), paint);
             } else if (intValue2 == 2) {
-                paint.setStrokeWidth((float) intValue);
+                paint.setStrokeWidth(intValue);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -485,10 +485,10 @@ public class RemoveDataActivity extends AppCompatActivity {
                     paint.setStrokeJoin(Paint.Join.ROUND);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                    paint.setStrokeWidth((float) intValue);
+                    paint.setStrokeWidth(intValue);
                     canvas.drawPath(this.strokePathList.get(i), paint);
                 } else if (intValue2 == 2) {
-                    paint.setStrokeWidth((float) intValue);
+                    paint.setStrokeWidth(intValue);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -729,7 +729,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 } finally {
                     query.close();
                 }
-                matrix.postRotate((float) i);
+                matrix.postRotate(i);
                 this.originalBitmap = Bitmap.createBitmap(this.originalBitmap, 0, 0, this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), matrix, true);
                 this.loadedFromFile = false;
                 applyDefaultZoom();
@@ -746,56 +746,56 @@ public class RemoveDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_remove_data);
         getSupportActionBar().hide();
 
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.progressBar = findViewById(R.id.progressBar);
         this.progressBar.setVisibility(View.GONE);
         this.currentPath = new Path();
         this.changedPixels = new Vector<>();
 
-        LinearLayout mainLayOut = (LinearLayout) findViewById(R.id.mainLayOut);
+        LinearLayout mainLayOut = findViewById(R.id.mainLayOut);
 
-        this.widthcontainter = (LinearLayout) findViewById(R.id.widthcontainer);
-        this.thresholdContainer = (LinearLayout) findViewById(R.id.thresholdcontainer);
+        this.widthcontainter = findViewById(R.id.widthcontainer);
+        this.thresholdContainer = findViewById(R.id.thresholdcontainer);
         this.thresholdContainer.setVisibility(View.GONE);
-        this.drawingView = (RemoveMainData) findViewById(R.id.drawingImageView);
-        this.removeView = (MainRemoveView) findViewById(R.id.brushContainingView);
-        this.topBar = (LinearLayout) findViewById(R.id.topBar);
-        this.bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
-        this.bottomBar1 = (LinearLayout) findViewById(R.id.bottomBar1);
-        this.relativelayout = (RelativeLayout) findViewById(R.id.imageViewContainer);
-        this.newButton = (ImageView) findViewById(R.id.newBtn);
-        this.fitButton = (ImageView) findViewById(R.id.fitBtn);
-        this.resetButton = (ImageView) findViewById(R.id.resetBtn);
-        this.shareButton = (ImageView) findViewById(R.id.shareBtn);
-        this.undoButton = (ImageView) findViewById(R.id.undoBtn);
-        this.redoButton = (ImageView) findViewById(R.id.redoBtn);
-        this.lassoButton = (ImageView) findViewById(R.id.lassoBtn);
-        this.eraseButton = (ImageView) findViewById(R.id.eraseBtn);
-        this.restoreButton = (ImageView) findViewById(R.id.restoreBtn);
-        this.autoButton = (ImageView) findViewById(R.id.targetAreaBtn);
-        this.zoomButton = (ImageView) findViewById(R.id.zoomBtn);
+        this.drawingView = findViewById(R.id.drawingImageView);
+        this.removeView = findViewById(R.id.brushContainingView);
+        this.topBar = findViewById(R.id.topBar);
+        this.bottomBar = findViewById(R.id.bottomBar);
+        this.bottomBar1 = findViewById(R.id.bottomBar1);
+        this.relativelayout = findViewById(R.id.imageViewContainer);
+        this.newButton = findViewById(R.id.newBtn);
+        this.fitButton = findViewById(R.id.fitBtn);
+        this.resetButton = findViewById(R.id.resetBtn);
+        this.shareButton = findViewById(R.id.shareBtn);
+        this.undoButton = findViewById(R.id.undoBtn);
+        this.redoButton = findViewById(R.id.redoBtn);
+        this.lassoButton = findViewById(R.id.lassoBtn);
+        this.eraseButton = findViewById(R.id.eraseBtn);
+        this.restoreButton = findViewById(R.id.restoreBtn);
+        this.autoButton = findViewById(R.id.targetAreaBtn);
+        this.zoomButton = findViewById(R.id.zoomBtn);
 
-        this.offsetSeekBar = (SeekBar) findViewById(R.id.offsetSeekBar);
-        this.widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
-        this.thresholdSeekBar = (SeekBar) findViewById(R.id.thresholdSeekBar);
+        this.offsetSeekBar = findViewById(R.id.offsetSeekBar);
+        this.widthSeekBar = findViewById(R.id.widthSeekBar);
+        this.thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
 
-        TextView offset = (TextView) findViewById(R.id.ofsetText);
+        TextView offset = findViewById(R.id.ofsetText);
 
-        TextView width = (TextView) findViewById(R.id.widthText);
+        TextView width = findViewById(R.id.widthText);
 
         this.point = new Point();
         getWindowManager().getDefaultDisplay().getSize(this.point);
         // Density is truncated to an int, e.g. 2.75 becomes 2, and every dp size below uses that
         // truncated factor.
         this.densitiy = (int) getResources().getDisplayMetrics().density;
-        this.touchOffsetY = (float) (this.densitiy * 66);
+        this.touchOffsetY = this.densitiy * 66;
         int i2 = this.point.y / this.densitiy;
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The image area is the screen height minus the three bars. This height is also
         // viewHeight, used when fitting the image.
         this.relativelayout.getLayoutParams().height = this.point.y - ((this.topBar.getLayoutParams().height + this.bottomBar.getLayoutParams().height) + this.bottomBar1.getLayoutParams().height);
-        this.progressBar.setTranslationX((float) ((this.point.x / 2) - (this.densitiy * 33)));
-        this.progressBar.setTranslationY((float) ((this.relativelayout.getLayoutParams().height / 2) - (this.densitiy * 33)));
+        this.progressBar.setTranslationX((this.point.x / 2) - (this.densitiy * 33));
+        this.progressBar.setTranslationY((this.relativelayout.getLayoutParams().height / 2) - (this.densitiy * 33));
         this.viewWidth = this.point.x;
         this.viewHeight = this.relativelayout.getLayoutParams().height;
         // The width and offset sliders each get half of the screen width left after 105 dp (55 +
@@ -882,7 +882,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         applyDefaultZoom();
         loadImage();
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -890,7 +890,7 @@ public class RemoveDataActivity extends AppCompatActivity {
             }
         });
 
-        updateTouchPosition((float) (this.point.x / 2), (float) (this.point.y / 2));
+        updateTouchPosition(this.point.x / 2, this.point.y / 2);
         this.drawingView.setOnTouchListener(new MainDataTouchListener(this));
         this.widthSeekBar.setMax(150);
         // Progress is the width minus 20, so the initial width 70 puts the slider at 50.
@@ -937,7 +937,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                         float zoom = RemoveDataActivity.this.getZoom();
                         // The drawing point sits touchOffset pixels above the finger, so the
                         // finger doesn't cover it. Every move applies the same shift.
-                        y -= (float) RemoveDataActivity.this.touchOffset;
+                        y -= RemoveDataActivity.this.touchOffset;
                         // A new stroke makes the redo entries invalid.
                         if (RemoveDataActivity.this.redoStrokePathList.size() > 0) {
                             RemoveDataActivity.this.clearRedo();
@@ -989,12 +989,12 @@ public class RemoveDataActivity extends AppCompatActivity {
                                     && imageY < bitmap.getHeight()) {
                                 RemoveDataActivity.this.strokeflag = true;
                             }
-                            RemoveDataActivity.this.currentPath.lineTo((float) imageX, (float) imageY);
+                            RemoveDataActivity.this.currentPath.lineTo(imageX, imageY);
 
                             if (RemoveDataActivity.this.mode != 7) {
                                 Paint paint = new Paint();
                                 if (RemoveDataActivity.this.mode == 1) {
-                                    paint.setStrokeWidth((float) RemoveDataActivity.this.scaledBrushWidth);
+                                    paint.setStrokeWidth(RemoveDataActivity.this.scaledBrushWidth);
                                     paint.setColor(Color.TRANSPARENT);
                                     paint.setStyle(Paint.Style.STROKE);
                                     paint.setAntiAlias(true);
@@ -1002,7 +1002,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                     paint.setStrokeCap(Paint.Cap.ROUND);
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                                 } else if (RemoveDataActivity.this.mode == 2) {
-                                    paint.setStrokeWidth((float) RemoveDataActivity.this.scaledBrushWidth);
+                                    paint.setStrokeWidth(RemoveDataActivity.this.scaledBrushWidth);
                                     paint.setStyle(Paint.Style.STROKE);
                                     paint.setAntiAlias(true);
                                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1133,7 +1133,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
             // Slider 0 to 150 maps to brush widths 20 to 170; the preview dot's radius is half the
             // width.
-            RemoveDataActivity.this.brushWidth = (float) i + 20.0f;
+            RemoveDataActivity.this.brushWidth = i + 20.0f;
             RemoveDataActivity.this.removeView.offsetDotRadius = RemoveDataActivity.this.brushWidth / 2.0f;
             RemoveDataActivity.this.removeView.invalidate();
         }
@@ -1157,8 +1157,8 @@ public class RemoveDataActivity extends AppCompatActivity {
             MainRemoveView removeView = RemoveDataActivity.this.removeView;
             // Moves the preview dot by the change in offset, keeping it that far above the finger.
             // Offset 250 to 300 moves centerY from 800 to 850.
-            removeView.centerY = ((float) i) - removeView.verticalOffset + removeView.centerY;
-            removeView.verticalOffset = (float) i;
+            removeView.centerY = i - removeView.verticalOffset + removeView.centerY;
+            removeView.verticalOffset = i;
             removeView.invalidate();
         }
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,7 +70,7 @@ public class SelectImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_image);
         getSupportActionBar().hide();
 
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_ad));
         instance = this;
         this.selectedUris = new ArrayList<>();
         Bundle extras = getIntent().getExtras();
@@ -97,7 +96,7 @@ public class SelectImageActivity extends AppCompatActivity {
                 SelectImageActivity.this.finish();
             }
         });
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (View.GONE == SelectImageActivity.this.folderRecyclerView.getVisibility()) {
@@ -108,14 +107,14 @@ public class SelectImageActivity extends AppCompatActivity {
                 SelectImageActivity.this.finish();
             }
         });
-        this.imageRecyclerView = (RecyclerView) findViewById(R.id.image_recyclerView);
+        this.imageRecyclerView = findViewById(R.id.image_recyclerView);
         this.imageRecyclerView.setHasFixedSize(true);
         // Three-column image grid.
         this.imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        this.folderRecyclerView = (RecyclerView) findViewById(R.id.folder_grid);
+        this.folderRecyclerView = findViewById(R.id.folder_grid);
         this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        this.progressLayout = (LinearLayout) findViewById(R.id.lay_loadprogress);
-        this.messageText = (TextView) findViewById(R.id.tv_msg);
+        this.progressLayout = findViewById(R.id.lay_loadprogress);
+        this.messageText = findViewById(R.id.tv_msg);
         // The media-store scan runs off the main thread. The spinner covers it.
         new ASyncOperation().execute("");
         this.imageRecyclerView.addItemDecoration(new SpacingDecoration(this.margin));

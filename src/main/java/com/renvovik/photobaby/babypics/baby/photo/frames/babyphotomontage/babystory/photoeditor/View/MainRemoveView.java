@@ -24,9 +24,9 @@ public class MainRemoveView extends ImageView {
      */
     public final float targetLowOffset = 66.0f * this.density;
     public int alpha = 200;
-    public float centerDotRadius = ((float) (3 * this.density));
-    public float centerX = ((float) (this.density * 166));
-    public float centerY = ((float) (200 * this.density));
+    public float centerDotRadius = 3 * this.density;
+    public float centerX = this.density * 166;
+    public float centerY = 200 * this.density;
     /**
      * 0 draws nothing over the image; otherwise it matches modeDot, modeTargetLow or modeTarget.
      */
@@ -34,10 +34,10 @@ public class MainRemoveView extends ImageView {
     public int modeDot = 1;
     public int modeTarget = 3;
     public int modeTargetLow = 2;
-    public float offsetDotRadius = ((float) (33 * this.density));
+    public float offsetDotRadius = 33 * this.density;
     public Path path = new Path();
-    public float ringRadius = ((float) (this.density * 33));
-    public float verticalOffset = ((float) (100 * this.density));
+    public float ringRadius = this.density * 33;
+    public float verticalOffset = 100 * this.density;
 
     public MainRemoveView(Context context, AttributeSet attr) {
         super(context, attr);
@@ -61,13 +61,13 @@ public class MainRemoveView extends ImageView {
             if (this.mode == this.modeTarget) {
                 Paint paint = new Paint();
                 paint.setColor(Color.argb(this.alpha, 0, 255, 0));
-                paint.setStrokeWidth((float) (this.density * 3));
+                paint.setStrokeWidth(this.density * 3);
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(this.path, paint);
             }
             // The center marker is drawn while verticalOffset stays positive, which the default
             // is; in low-target mode it is drawn even if the offset is zero or negative.
-            if (((double) this.verticalOffset) > 0.0d || this.mode == this.modeTargetLow) {
+            if (this.verticalOffset > 0.0d || this.mode == this.modeTargetLow) {
                 Paint paint2 = new Paint();
                 paint2.setColor(Color.argb(255, 255, 0, 0));
                 paint2.setAntiAlias(true);
@@ -83,23 +83,23 @@ public class MainRemoveView extends ImageView {
                 Paint paint4 = new Paint();
                 paint4.setColor(Color.argb(this.alpha, 255, 0, 0));
                 paint4.setStyle(Paint.Style.STROKE);
-                paint4.setStrokeWidth((float) (this.density * 4));
+                paint4.setStrokeWidth(this.density * 4);
                 paint4.setAntiAlias(true);
                 canvas.drawCircle(this.centerX, this.centerY - this.verticalOffset, this.ringRadius, paint4);
                 // The ring keeps the 4x stroke; the crosshair lines through its center use 1x.
-                paint4.setStrokeWidth((float) (this.density * 1));
+                paint4.setStrokeWidth(this.density * 1);
                 canvas.drawLine(this.centerX - this.ringRadius, this.centerY - this.verticalOffset, this.centerX + this.ringRadius, this.centerY - this.verticalOffset, paint4);
                 canvas.drawLine(this.centerX, (this.centerY - this.ringRadius) - this.verticalOffset, this.centerX, (this.centerY + this.ringRadius) - this.verticalOffset, paint4);
             } else if (this.mode == this.modeTargetLow) {
                 Paint paint5 = new Paint();
                 paint5.setColor(Color.argb(this.alpha, 255, 0, 0));
                 paint5.setStyle(Paint.Style.STROKE);
-                paint5.setStrokeWidth((float) (this.density * 4));
+                paint5.setStrokeWidth(this.density * 4);
                 paint5.setAntiAlias(true);
                 // Uses the fixed targetLowOffset, so changing verticalOffset does not move this
                 // crosshair.
                 canvas.drawCircle(this.centerX, this.centerY - this.targetLowOffset, this.ringRadius, paint5);
-                paint5.setStrokeWidth((float) (this.density * 1));
+                paint5.setStrokeWidth(this.density * 1);
                 canvas.drawLine(this.centerX - this.ringRadius, this.centerY - this.targetLowOffset, this.centerX + this.ringRadius, this.centerY - this.targetLowOffset, paint5);
                 canvas.drawLine(this.centerX, (this.centerY - this.ringRadius) - this.targetLowOffset, this.centerX, (this.centerY + this.ringRadius) - this.targetLowOffset, paint5);
             }

@@ -11,7 +11,7 @@ public final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
       @Override
       public final void onProgressChanged(SeekBar seekBar,
                                     int progress, boolean fromUser) {
-        EditActivity.currentSticker.setAlpha((float) progress * 0.01f);
+        EditActivity.currentSticker.setAlpha(progress * 0.01f);
       }
 
       @Override

@@ -519,13 +519,13 @@ public class EditActivity extends Activity {
             getActionBar().hide();
         }
         instance = this;
-            opacitySeek = (SeekBar) findViewById(R.id.opSeek);
+            opacitySeek = findViewById(R.id.opSeek);
             selectColorButton = findViewById(R.id.select_Color);
-        panelMain = ( LinearLayout) findViewById(R.id.r111);
-        panelAlt = ( LinearLayout) findViewById(R.id.r222);
+        panelMain = findViewById(R.id.r111);
+        panelAlt = findViewById(R.id.r222);
 
 
-        ((ImageView) findViewById(R.id.img_d_01)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_d_01).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Shows panelMain, hides panelAlt and takes the current sticker out of edit
@@ -876,7 +876,7 @@ public class EditActivity extends Activity {
                     effectFiles.add("effects/" + effectAsset);
                 }
             }
-            effectAssets = (String[]) effectFiles.toArray(new String[0]);
+            effectAssets = effectFiles.toArray(new String[0]);
                 // This runs once the recycler has been laid out, by which time effectAssets is
                 // already filtered.
                 filterRecycler.getViewTreeObserver().addOnGlobalLayoutListener( new FilterLayoutListener(EditActivity.this));
@@ -1012,7 +1012,7 @@ public class EditActivity extends Activity {
                 // stickerPickListener.
                 stickersS1.add("sticker/S1/" + names[i]);
             }
-            stickerAssetsS1 = (String[]) stickersS1.toArray(new String[0]);
+            stickerAssetsS1 = stickersS1.toArray(new String[0]);
         }
 
             // S2 through S8 are listed and prefixed the same way as S1.
@@ -1027,7 +1027,7 @@ public class EditActivity extends Activity {
             for (int i = 0; i < length; i++) {
                 stickersS2.add("sticker/S2/" + names[i]);
             }
-            stickerAssetsS2 = (String[]) stickersS2.toArray(new String[0]);
+            stickerAssetsS2 = stickersS2.toArray(new String[0]);
         }
 
             try {
@@ -1041,7 +1041,7 @@ public class EditActivity extends Activity {
             for (int i = 0; i < length; i++) {
                 stickersS3.add("sticker/S3/" + names[i]);
             }
-            stickerAssetsS3 = (String[]) stickersS3.toArray(new String[0]);
+            stickerAssetsS3 = stickersS3.toArray(new String[0]);
         }
 
             try {
@@ -1055,7 +1055,7 @@ public class EditActivity extends Activity {
             for (int i = 0; i < length; i++) {
                 stickersS4.add("sticker/S4/" + names[i]);
             }
-            stickerAssetsS4 = (String[]) stickersS4.toArray(new String[0]);
+            stickerAssetsS4 = stickersS4.toArray(new String[0]);
         }
 
             try {
@@ -1069,7 +1069,7 @@ public class EditActivity extends Activity {
             for (int i = 0; i < length; i++) {
                 stickersS5.add("sticker/S5/" + names[i]);
             }
-            stickerAssetsS5 = (String[]) stickersS5.toArray(new String[0]);
+            stickerAssetsS5 = stickersS5.toArray(new String[0]);
         }
 
             try {
@@ -1083,7 +1083,7 @@ public class EditActivity extends Activity {
             for (int i = 0; i < length; i++) {
                 stickersS6.add("sticker/S6/" + names[i]);
             }
-            stickerAssetsS6 = (String[]) stickersS6.toArray(new String[0]);
+            stickerAssetsS6 = stickersS6.toArray(new String[0]);
         }
 
             try {
@@ -1097,7 +1097,7 @@ public class EditActivity extends Activity {
             for (int i = 0; i < length; i++) {
                 stickersS7.add("sticker/S7/" + names[i]);
             }
-            stickerAssetsS7 = (String[]) stickersS7.toArray(new String[0]);
+            stickerAssetsS7 = stickersS7.toArray(new String[0]);
         }
 
             try {
@@ -1109,7 +1109,7 @@ public class EditActivity extends Activity {
             for (String s8 : stickerAssetsS8) {
                 stickersS8.add("sticker/S8/" + s8);
             }
-            stickerAssetsS8 = (String[]) stickersS8.toArray(new String[0]);
+            stickerAssetsS8 = stickersS8.toArray(new String[0]);
         }
 
         stickerPickListener = new StickerClickListener() {

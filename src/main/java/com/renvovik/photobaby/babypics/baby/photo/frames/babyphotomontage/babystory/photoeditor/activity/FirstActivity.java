@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
-import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,12 +77,12 @@ public class FirstActivity extends Activity {
         }
         // The native ad is requested before the views are bound, so it loads in parallel with
         // setup.
-        AdManager.getInstance().loadNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
-        startButton = (ImageView) findViewById(R.id.bStart);
-        rateButton = (LinearLayout) findViewById(R.id.bRate);
-        shareButton = (LinearLayout) findViewById(R.id.bShare);
+        AdManager.getInstance().loadNativeAd(this, findViewById(R.id.nativeLayout));
+        startButton = findViewById(R.id.bStart);
+        rateButton = findViewById(R.id.bRate);
+        shareButton = findViewById(R.id.bShare);
         policyB=findViewById(R.id.bPolicy);
-        moreButton=(ImageView)findViewById(R.id.bMore);
+        moreButton=findViewById(R.id.bMore);
         List<String> permissionsToRequest = new ArrayList<>();
         // Only permissions not yet granted are requested; if all are granted, no request is made.
         for (String permission : requiredPermissions) {

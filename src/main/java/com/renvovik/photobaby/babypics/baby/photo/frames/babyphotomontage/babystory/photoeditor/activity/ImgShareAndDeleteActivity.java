@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,10 +30,10 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_share_and_delete);
         getSupportActionBar().hide();
-        shareButton=(ImageView)findViewById(R.id.bShare1);
-        deleteButton=(ImageView)findViewById(R.id.bDelete);
-        imageView=(ImageView)findViewById(R.id.img);
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.fbBanner));
+        shareButton=findViewById(R.id.bShare1);
+        deleteButton=findViewById(R.id.bDelete);
+        imageView=findViewById(R.id.img);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.fbBanner));
         Intent intent =getIntent();
         // The "key" extra holds a file path; a missing extra makes Uri.parse fail before the
         // screen is usable.

@@ -3,7 +3,6 @@ package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babys
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,10 +30,10 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         getSupportActionBar().hide();
-        this.creationsList = (RecyclerView) findViewById(R.id.rimge);
-        this.emptyText = (TextView) findViewById(R.id.textView);
+        this.creationsList = findViewById(R.id.rimge);
+        this.emptyText = findViewById(R.id.textView);
         loadCreations();
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.fbBanner));
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.fbBanner));
     }
 
     public void onBack(View view) {

@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
-import com.facebook.ads.NativeAdLayout;
 
 import java.io.File;
 
@@ -29,12 +28,12 @@ public class ShowImgActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_img);
         getSupportActionBar().hide();
-        AdManager.getInstance().loadNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout));
-        shareButton=(LinearLayout) findViewById(R.id.bShare);
-        whatsappButton=(LinearLayout) findViewById(R.id.bShareWp);
-        facebookButton=(LinearLayout) findViewById(R.id.facebook);
-        instagramButton=(LinearLayout) findViewById(R.id.instagram);
-        imageView=(ImageView)findViewById(R.id.img_);
+        AdManager.getInstance().loadNativeAd(this, findViewById(R.id.nativeLayout));
+        shareButton=findViewById(R.id.bShare);
+        whatsappButton=findViewById(R.id.bShareWp);
+        facebookButton=findViewById(R.id.facebook);
+        instagramButton=findViewById(R.id.instagram);
+        imageView=findViewById(R.id.img_);
         homeButton=findViewById(R.id.home);
 
 

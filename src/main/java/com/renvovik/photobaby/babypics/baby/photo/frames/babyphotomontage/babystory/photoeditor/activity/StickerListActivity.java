@@ -80,7 +80,7 @@ public class StickerListActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         AdManager.getInstance().loadBanner(StickerListActivity.this,
-                (LinearLayout) findViewById(R.id.fbBanner));
+                findViewById(R.id.fbBanner));
 
         category1Layout = findViewById(R.id.bSs1);
         category2Layout = findViewById(R.id.bSs2);

@@ -12,7 +12,6 @@ import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babyst
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.ImgD.SelectImageActivity;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.R;
 import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.AdManager;
-import com.facebook.ads.NativeAdLayout;
 
 import unnamed.ClickUtils;
 
@@ -41,12 +40,12 @@ public class SubActivity extends Activity {
             getActionBar().hide();
         }
 
-        photoPreview = (ImageView) findViewById(R.id.img);
-        galleryButton = (ImageView) findViewById(R.id.bGallery);
-        myCreationButton = (ImageView) findViewById(R.id.bMyCreation);
+        photoPreview = findViewById(R.id.img);
+        galleryButton = findViewById(R.id.bGallery);
+        myCreationButton = findViewById(R.id.bMyCreation);
 
         AdManager.getInstance().loadNativeAd(SubActivity.this,
-                (NativeAdLayout) findViewById(R.id.nativeLayout));
+                findViewById(R.id.nativeLayout));
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override

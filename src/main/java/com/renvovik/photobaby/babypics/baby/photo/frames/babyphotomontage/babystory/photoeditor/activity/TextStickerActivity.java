@@ -64,7 +64,7 @@ public class TextStickerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_text_sticker);
         getSupportActionBar().hide();
 
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.fbBanner));
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.fbBanner));
         mainText = findViewById(R.id.editMainText);
         fontSpinner = findViewById(R.id.spTextStyle);
         sizeSpinner = findViewById(R.id.spTextSize);
@@ -106,7 +106,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 // 0.8f. An entry written as "80%" would fail to parse.
                 String replace = itemp.replace(" %", "");
                 int i = Integer.parseInt(replace);
-                float al = ((float) i) * 0.01f;
+                float al = i * 0.01f;
                 mainText.setAlpha(al);
             }
 

@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,11 +59,11 @@ public class MyCropView extends Activity {
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
-        this.rotateButton = (ImageView) findViewById(R.id.r1);
-        this.backButton = (ImageView) findViewById(R.id.btnback);
-        this.saveButton = (TextView) findViewById(R.id.save);
-        this.cropView = (CropImageView) findViewById(R.id.cropImageView);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_ad));
+        this.rotateButton = findViewById(R.id.r1);
+        this.backButton = findViewById(R.id.btnback);
+        this.saveButton = findViewById(R.id.save);
+        this.cropView = findViewById(R.id.cropImageView);
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
