@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.AdCooldownTask;
@@ -30,8 +29,7 @@ public final class InterstitialListener implements InterstitialAdListener {
                 // Cleared after running so a later dismiss cannot repeat the navigation.
                 this.owner.pendingCallback = null;
             }
-            InterstitialAd interstitialAd = this.owner.interstitialAd;
-            interstitialAd.loadAd();
+            this.owner.interstitialAd.loadAd();
             this.owner.interstitialLoading = true;
         } catch (Exception e) {
             e.printStackTrace();

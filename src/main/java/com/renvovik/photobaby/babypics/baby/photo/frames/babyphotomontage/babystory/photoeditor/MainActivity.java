@@ -205,11 +205,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 this.pointerCoords = null;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int i = this.touchMode;
                 // Moves do nothing in mode 0. After one finger of a pinch lifts, the remaining
                 // finger does not drag until a new touch starts.
-                if (i != 1) {
-                    if (i == 2 && event.getPointerCount() == 2) {
+                if (this.touchMode != 1) {
+                    if (this.touchMode == 2 && event.getPointerCount() == 2) {
                         float distNew = calcDistance(event);
                         this.currentMatrix.set(this.savedMatrix);
                         // A distance of 10 px or less leaves the scale unchanged. Otherwise the
@@ -237,12 +236,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 // moves measure against them.
                 this.oldDistance = calcDistance(event);
                 this.savedMatrix.set(this.currentMatrix);
-                PointF pointF = this.midPoint;
-                pointF.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+                this.midPoint.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
                 this.touchMode = 2;
-                float[] fArr = new float[4];
-                this.pointerCoords = fArr;
-                fArr[0] = event.getY(0);
+                this.pointerCoords = new float[4];
+                this.pointerCoords[0] = event.getY(0);
                 this.pointerCoords[1] = event.getY(1);
                 this.pointerCoords[2] = event.getY(0);
                 this.pointerCoords[3] = event.getY(1);

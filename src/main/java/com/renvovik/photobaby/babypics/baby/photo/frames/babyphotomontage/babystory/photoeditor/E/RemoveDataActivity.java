@@ -16,7 +16,6 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -351,21 +349,19 @@ public class RemoveDataActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        String str = this.imagepath;
-        if (str != null) {
-            edit.putString("imagePath", str);
+        if (this.imagepath != null) {
+            edit.putString("imagePath", this.imagepath);
         }
         edit.putInt("saveCount", 0);
         edit.commit();
         // Replays the history without the restore overlay and without invalidating, so the saved
         // file holds the plain edit.
         redrawSelBounds(true);
-        Bitmap bitmap = this.editBitmap;
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = openFileOutput("BITMAP_EDITED", MODE_PRIVATE);
             // PNG is lossless; the quality argument has no effect on it.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            this.editBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -527,16 +523,15 @@ public class RemoveDataActivity extends AppCompatActivity {
         }
         // Magic fill (4) and color removal (3) are both recorded as 6, because they are replayed
         // from the saved pixel list and not from a path.
-        int intValue3 = this.mode;
-        if (intValue3 == 1) {
+        if (this.mode == 1) {
             this.strokeModes.add(1);
-        } else if (intValue3 == 2) {
+        } else if (this.mode == 2) {
             this.strokeModes.add(2);
-        } else if (intValue3 == 4) {
+        } else if (this.mode == 4) {
             this.strokeModes.add(6);
-        } else if (intValue3 == 3) {
+        } else if (this.mode == 3) {
             this.strokeModes.add(6);
-        } else if (intValue3 == 7) {
+        } else if (this.mode == 7) {
             this.strokeModes.add(7);
         }
         // Width is stored in image pixels (brush width divided by zoom at stroke start), so a
@@ -654,11 +649,10 @@ public class RemoveDataActivity extends AppCompatActivity {
      * Counts 0 to 15 and wraps, 16 values per cycle.
      */
     public final void advanceCycle() {
-        int i = this.cycleCounter;
-        if (i == 15) {
+        if (this.cycleCounter == 15) {
             this.cycleCounter = 0;
         } else {
-            this.cycleCounter = i + 1;
+            this.cycleCounter++;
         }
     }
 
@@ -751,8 +745,6 @@ public class RemoveDataActivity extends AppCompatActivity {
         this.currentPath = new Path();
         this.changedPixels = new Vector<>();
 
-        LinearLayout mainLayOut = findViewById(R.id.mainLayOut);
-
         this.widthcontainter = findViewById(R.id.widthcontainer);
         this.thresholdContainer = findViewById(R.id.thresholdcontainer);
         this.thresholdContainer.setVisibility(View.GONE);
@@ -778,19 +770,12 @@ public class RemoveDataActivity extends AppCompatActivity {
         this.widthSeekBar = findViewById(R.id.widthSeekBar);
         this.thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
 
-        TextView offset = findViewById(R.id.ofsetText);
-
-        TextView width = findViewById(R.id.widthText);
-
         this.point = new Point();
         getWindowManager().getDefaultDisplay().getSize(this.point);
         // Density is truncated to an int, e.g. 2.75 becomes 2, and every dp size below uses that
         // truncated factor.
         this.densitiy = (int) getResources().getDisplayMetrics().density;
         this.touchOffsetY = this.densitiy * 66;
-        int i2 = this.point.y / this.densitiy;
-        Rect rect = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The image area is the screen height minus the three bars. This height is also
         // viewHeight, used when fitting the image.
         this.relativelayout.getLayoutParams().height = this.point.y - ((this.topBar.getLayoutParams().height + this.bottomBar.getLayoutParams().height) + this.bottomBar1.getLayoutParams().height);

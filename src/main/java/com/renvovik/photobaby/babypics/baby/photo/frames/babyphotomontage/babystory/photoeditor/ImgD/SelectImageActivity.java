@@ -24,7 +24,6 @@ import com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babyst
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import unnamed.ImageGridAdapter;
@@ -151,11 +150,7 @@ public class SelectImageActivity extends AppCompatActivity {
         @Override
         public final FolderAdapter doInBackground(String... strArr) {
             try {
-                new LinkedHashSet();
-                new LinkedHashMap();
-                SelectImageActivity selectImageActivity = SelectImageActivity.this;
-                SelectImageActivity selectImageActivity2 = SelectImageActivity.this;
-                SelectImageActivity.this.folderAdapter = new FolderAdapter(selectImageActivity2, selectImageActivity.getImageFolders(selectImageActivity2));
+                SelectImageActivity.this.folderAdapter = new FolderAdapter(SelectImageActivity.this, getImageFolders(SelectImageActivity.this));
             } catch (Error | Exception e) {
                 e.printStackTrace();
             }

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LightingColorFilter;
 import android.graphics.PointF;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -429,9 +427,8 @@ public class EditActivity extends Activity {
         stickerViews.add(stickerView);
         // Only one sticker shows edit handles, so the previous one is switched off before the new
         // one takes over.
-        StickerView stickerView2 = currentSticker;
-        if (stickerView2 != null) {
-            stickerView2.setInEdit(false);
+        if (currentSticker != null) {
+            currentSticker.setInEdit(false);
         }
         currentSticker = stickerView;
         stickerView.setInEdit(true);
@@ -487,8 +484,7 @@ public class EditActivity extends Activity {
         super.onActivityResult(requestCode, result, intent);
         if (result == RESULT_OK) {
             if (requestCode == 10) {
-                Bitmap bitmap = TextStickerActivity.resultBitmap;
-                addSticker(bitmap);
+                addSticker(TextStickerActivity.resultBitmap);
             } else if (requestCode == 12) {
                 addSticker(StickerListActivity.stickerBitmap);
             } else if (requestCode == 190) {
@@ -505,7 +501,6 @@ public class EditActivity extends Activity {
                     inputStream.close();
                     backgroundLayout.setBackground(drawable);
                 } catch (Exception e2) {
-                    e2.toString();
                     Toast.makeText(this, "Some Problem", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -570,11 +565,9 @@ public class EditActivity extends Activity {
         adjustIcon6 = findViewById(R.id.i_a_6);
         adjustIcon7 = findViewById(R.id.i_a_7);
 
-        getSharedPreferences("Share_", 0).edit();
         stickerList.clear();
 
         stickerViews = new ArrayList<>();
-        new ArrayList<>();
 
         mainLayout = findViewById(R.id.mainlayout);
         saveButton = findViewById(R.id.bSave);
@@ -788,9 +781,6 @@ public class EditActivity extends Activity {
         adjustTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new LightingColorFilter(-16777216, -16777216);
-                Color.parseColor("#AE6118");
-                PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
                 stickerRecycler.setVisibility(View.GONE);
                 EditActivity.showSubPanel(EditActivity.this, adjustSubPanel);
                 // The adjust tool always opens on the brightness panel.
@@ -1335,19 +1325,17 @@ public class EditActivity extends Activity {
                                 try {
                                     mainLayout.setDrawingCacheEnabled(true);
                                     mainLayout.buildDrawingCache();
-                                    View view = mainLayout;
                                     // The bitmap takes mainLayout's laid-out size and contains the
                                     // background, mainImage and the stickers.
-                                    Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                                    view.draw(new Canvas(createBitmap));
-                                    EditActivity editActivity = EditActivity.this;
+                                    Bitmap capture = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                                    mainLayout.draw(new Canvas(capture));
 
                                     // Files are named "<app name>_yyyyMMdd_HHmmss.png". Two saves
                                     // within the same second share a name, and the later one
                                     // overwrites the earlier.
                                     final File savedFile = saveBitmapToDcim(
-                                            editActivity,
-                                            createBitmap,
+                                            EditActivity.this,
+                                            capture,
                                             getResources().getString(R.string.app_name) + "_" +
                                                     new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png"
                                     );
@@ -1382,7 +1370,6 @@ public class EditActivity extends Activity {
                         }, 1500L);
                     } catch (Exception e2) {
                         Toast.makeText(EditActivity.this, "Some Problem", Toast.LENGTH_SHORT).show();
-                        e2.toString();
                     }
                 }
             });

@@ -243,8 +243,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles1));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category1Image;
             }
         });
 
@@ -256,8 +254,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles2));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category2Image;
             }
         });
 
@@ -269,8 +265,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles3));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category3Image;
             }
         });
 
@@ -282,8 +276,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles4));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category4Image;
             }
         });
 
@@ -295,8 +287,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles5));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category5Image;
             }
         });
 
@@ -308,8 +298,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles6));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category6Image;
             }
         });
 
@@ -321,8 +309,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles7));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category7Image;
             }
         });
 
@@ -334,8 +320,6 @@ public class StickerListActivity extends AppCompatActivity {
                 displayedStickers.clear();
                 displayedStickers.addAll(Arrays.asList(stickerFiles8));
                 stickerAdapter.setItems(displayedStickers);
-
-                ImageView selectedImage = category8Image;
             }
         });
     }

@@ -85,7 +85,6 @@ public class SubActivity extends Activity {
         // Only request code 109 with RESULT_OK is handled; any other result is ignored.
         if (resultCode == RESULT_OK && requestCode == 109) {
             Uri imageUri = data.getData();
-            String.valueOf(imageUri);
             photoPreview.setImageURI(imageUri);
             // The bitmap comes from the ImageView's drawing cache. It matches the view's on-screen
             // size and scaling, not the source image's resolution, and the view still owns it.

@@ -1,7 +1,6 @@
 package com.renvovik.photobaby.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.CropData.CropView;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -67,7 +66,6 @@ public class MyCropView extends Activity {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        getIntent().getBooleanExtra("isFromMain", false);
         if (ClickUtils.active) {
             try {
                 // Only the first URI in "imageUriArr" is used. Any failure here is printed, and
@@ -95,11 +93,9 @@ public class MyCropView extends Activity {
                 // unrotated, each tap turns the image a further 90 degrees, so width and height
                 // swap.
                 matrix.postRotate(MyCropView.this.cropView.getRotation() + 90.0f);
-                MyCropView myCropView = MyCropView.this;
-                myCropView.bitmap = Bitmap.createBitmap(myCropView.bitmap, 0, 0, width, height, matrix, true);
-                MyCropView myCropView2 = MyCropView.this;
+                MyCropView.this.bitmap = Bitmap.createBitmap(MyCropView.this.bitmap, 0, 0, width, height, matrix, true);
                 // The rotated bitmap is shown without processBitmap, unlike the image shown first.
-                myCropView2.cropView.setImageBitmap(myCropView2.bitmap);
+                MyCropView.this.cropView.setImageBitmap(MyCropView.this.bitmap);
                 ClickUtils.onViewClicked(view);
             }
         });
@@ -145,16 +141,13 @@ public class MyCropView extends Activity {
         }
         // The rotate listener works from this reduced bitmap.
         this.bitmap = bitmap;
-        new Matrix();
         this.cropView.setCropMode(CropImageView.CropMode.FREE);
-        CropImageView cropImageView = this.cropView;
-        Context applicationContext = getApplicationContext();
         // ImageUtils.context must be set before the shared instance is created or used.
-        ImageUtils.context = applicationContext;
+        ImageUtils.context = getApplicationContext();
         if (ImageUtils.instance == null) {
             ImageUtils.instance = new ImageUtils();
         }
-        cropImageView.setImageBitmap(ImageUtils.instance.processBitmap(bitmap));
+        this.cropView.setImageBitmap(ImageUtils.instance.processBitmap(bitmap));
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
@@ -162,8 +155,7 @@ public class MyCropView extends Activity {
                 AdManager.getInstance().showInterstitial(new AdManager.DismissCallback() {
                     @Override
                     public final void onDismissed() {
-                        Context applicationContext2 = MyCropView.this.getApplicationContext();
-                        ImageUtils.context = applicationContext2;
+                        ImageUtils.context = MyCropView.this.getApplicationContext();
                         if (ImageUtils.instance == null) {
                             ImageUtils.instance = new ImageUtils();
                         }
