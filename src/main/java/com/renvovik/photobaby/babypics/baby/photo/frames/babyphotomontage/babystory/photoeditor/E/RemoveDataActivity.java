@@ -127,7 +127,7 @@ public class RemoveDataActivity extends AppCompatActivity {
     public ArrayList<Vector<Point>> redoStrokePixelsList = new ArrayList<Vector<Point>>();
     public int minStrokePoints = 20;
     public ArrayList<Vector<Point>> strokePixelsList = new ArrayList<Vector<Point>>();
-    public int stat = 0;
+    public int touchState = 0;
     public int checker = 0;
 
     @Override
@@ -187,10 +187,10 @@ public class RemoveDataActivity extends AppCompatActivity {
         this.removeView.invalidate();
     }
 
-    public final void updateTouchPosition(float f, float f2) {
+    public final void updateTouchPosition(float x, float y) {
         this.removeView.verticalOffset = this.touchOffset;
-        this.removeView.centerX = f;
-        this.removeView.centerY = f2;
+        this.removeView.centerX = x;
+        this.removeView.centerY = y;
         this.removeView.offsetDotRadius = this.brushWidth / 2.0f;
         this.removeView.invalidate();
     }
@@ -208,12 +208,12 @@ public class RemoveDataActivity extends AppCompatActivity {
      * changedPixels for the history entry. It costs one getPixel per pixel: 1080x810 is 874,800
      * calls.
      */
-    public final void removeColorPixels(Bitmap bitmap, int i) {
-        for (int i2 = 0; i2 < bitmap.getWidth(); i2++) {
-            for (int i3 = 0; i3 < bitmap.getHeight(); i3++) {
-                if (isSimilarColor(bitmap.getPixel(i2, i3), i)) {
-                    bitmap.setPixel(i2, i3, Color.TRANSPARENT);
-                    this.changedPixels.add(new Point(i2, i3));
+    public final void removeColorPixels(Bitmap bitmap, int color) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (isSimilarColor(bitmap.getPixel(x, y), color)) {
+                    bitmap.setPixel(x, y, Color.TRANSPARENT);
+                    this.changedPixels.add(new Point(x, y));
                 }
             }
         }
@@ -269,12 +269,12 @@ public class RemoveDataActivity extends AppCompatActivity {
         if (!(width > bitmap.getWidth() || height > this.originalBitmap.getHeight())) {
             bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            float width2 = width / this.originalBitmap.getWidth();
+            float scale = width / this.originalBitmap.getWidth();
             Matrix matrix = new Matrix();
-            // With the scale derived above, the original height times width2 equals height up to
+            // With the scale derived above, the original height times scale equals height up to
             // rounding, so this translation comes to about zero.
-            matrix.postTranslate(0.0f, (height - (this.originalBitmap.getHeight() * width2)) / 2.0f);
-            matrix.preScale(width2, width2);
+            matrix.postTranslate(0.0f, (height - (this.originalBitmap.getHeight() * scale)) / 2.0f);
+            matrix.preScale(scale, scale);
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
             canvas.drawBitmap(this.originalBitmap, matrix, paint);
@@ -317,21 +317,21 @@ public class RemoveDataActivity extends AppCompatActivity {
     /**
      * Every icon is reset first and then one is highlighted; mode 3 has no highlighted icon.
      */
-    public final void updateIcons(int i) {
+    public final void updateIcons(int selectedMode) {
         this.lassoButton.setImageResource(R.drawable.lasso);
         this.eraseButton.setImageResource(R.drawable.erase);
         this.autoButton.setImageResource(R.drawable.auto);
         this.restoreButton.setImageResource(R.drawable.restore);
         this.zoomButton.setImageResource(R.drawable.zoom);
-        if (i == 7) {
+        if (selectedMode == 7) {
             this.lassoButton.setImageResource(R.drawable.se_lasso);
-        } else if (i == 1) {
+        } else if (selectedMode == 1) {
             this.eraseButton.setImageResource(R.drawable.s_eraser);
-        } else if (i == 4) {
+        } else if (selectedMode == 4) {
             this.autoButton.setImageResource(R.drawable.magic_tool);
-        } else if (i == 2) {
+        } else if (selectedMode == 2) {
             this.restoreButton.setImageResource(R.drawable.s_r);
-        } else if (i == 5) {
+        } else if (selectedMode == 5) {
             this.zoomButton.setImageResource(R.drawable.s_zoom);
         }
 
@@ -396,10 +396,10 @@ public class RemoveDataActivity extends AppCompatActivity {
         this.editCanvas.drawBitmap(this.baseBitmap, 0.0f, 0.0f, null);
         int i2 = 0;
         while (i2 < this.strokePathList.size()) {
-            int intValue = this.strokewidth.get(i2).intValue();
-            int intValue2 = this.strokeModes.get(i2).intValue();
+            int strokeWidth = this.strokewidth.get(i2).intValue();
+            int strokeMode = this.strokeModes.get(i2).intValue();
             Paint paint = new Paint();
-            if (intValue2 == 1) {
+            if (strokeMode == 1) {
                 paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
@@ -408,10 +408,10 @@ public class RemoveDataActivity extends AppCompatActivity {
                 // A transparent color blended normally leaves pixels unchanged; SRC writes the
                 // transparent value, which is what erases.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                paint.setStrokeWidth(intValue);
+                paint.setStrokeWidth(strokeWidth);
                 this.editCanvas.drawPath(this.strokePathList.get(i2), paint);
-            } else if (intValue2 == 2) {
-                paint.setStrokeWidth(intValue);
+            } else if (strokeMode == 2) {
+                paint.setStrokeWidth(strokeWidth);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -423,7 +423,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 this.editCanvas.drawPath(this.strokePathList.get(i2), paint);
-            } else if (intValue2 == 7) {
+            } else if (strokeMode == 7) {
                 // Same masking as the live lasso: copy, clear, draw the filled path, then draw the
                 // copy with SRC_IN so only pixels under the path survive.
                 Bitmap copy = this.editBitmap.copy(this.editBitmap.getConfig(), true);
@@ -434,7 +434,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 canvas.drawPath(this.strokePathList.get(i2), paint2);
                 paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(copy, 0.0f, 0.0f, paint2);
-            } else if (intValue2 == 6) {
+            } else if (strokeMode == 6) {
                 // Color removal and magic fill entries are replayed by clearing exactly the stored
                 // pixels.
                 Vector<Point> vector = this.strokePixelsList.get(i2);
@@ -471,20 +471,20 @@ public class RemoveDataActivity extends AppCompatActivity {
             // the oldest stroke is burned into the base bitmap before it leaves the history
             Canvas canvas = new Canvas(this.baseBitmap);
             for (int i = 0; i < 1; i++) {
-                int intValue = this.strokewidth.get(i).intValue();
-                int intValue2 = this.strokeModes.get(i).intValue();
+                int strokeWidth = this.strokewidth.get(i).intValue();
+                int strokeMode = this.strokeModes.get(i).intValue();
                 Paint paint = new Paint();
-                if (intValue2 == 1) {
+                if (strokeMode == 1) {
                     paint.setColor(Color.TRANSPARENT);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                    paint.setStrokeWidth(intValue);
+                    paint.setStrokeWidth(strokeWidth);
                     canvas.drawPath(this.strokePathList.get(i), paint);
-                } else if (intValue2 == 2) {
-                    paint.setStrokeWidth(intValue);
+                } else if (strokeMode == 2) {
+                    paint.setStrokeWidth(strokeWidth);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -493,7 +493,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                     paint.setColor(Color.WHITE);
                     paint.setShader(bitmapShader);
                     canvas.drawPath(this.strokePathList.get(i), paint);
-                } else if (intValue2 == 7) {
+                } else if (strokeMode == 7) {
                     Bitmap copy = this.baseBitmap.copy(this.baseBitmap.getConfig(), true);
                     new Canvas(copy).drawBitmap(this.baseBitmap, 0.0f, 0.0f, null);
                     Canvas canvas2 = new Canvas(this.baseBitmap);
@@ -503,7 +503,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                     canvas2.drawPath(this.strokePathList.get(i), paint2);
                     paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas2.drawBitmap(copy, 0.0f, 0.0f, paint2);
-                } else if (intValue2 == 6) {
+                } else if (strokeMode == 6) {
                     Vector<Point> vector = this.strokePixelsList.get(i);
                     for (int i2 = 0; i2 < vector.size(); i2++) {
                         Point point = vector.get(i2);
@@ -662,7 +662,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        int i = 0;
+        int rotation = 0;
         // Request 2 takes a bitmap from the "data" extra; request 1 decodes an image from a
         // content URI.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
@@ -716,14 +716,14 @@ public class RemoveDataActivity extends AppCompatActivity {
                 Cursor query = getBaseContext().getContentResolver().query(data.getData(), new String[]{"orientation"}, null, null, null);
                 try {
                     if (query.moveToFirst()) {
-                        i = query.getInt(0);
+                        rotation = query.getInt(0);
                     } else {
                         query.close();
                     }
                 } finally {
                     query.close();
                 }
-                matrix.postRotate(i);
+                matrix.postRotate(rotation);
                 this.originalBitmap = Bitmap.createBitmap(this.originalBitmap, 0, 0, this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), matrix, true);
                 this.loadedFromFile = false;
                 applyDefaultZoom();
@@ -880,20 +880,20 @@ public class RemoveDataActivity extends AppCompatActivity {
         this.widthSeekBar.setMax(150);
         // Progress is the width minus 20, so the initial width 70 puts the slider at 50.
         this.widthSeekBar.setProgress((int) (this.brushWidth - 20.0f));
-        this.widthSeekBar.setOnSeekBarChangeListener(new widthSeekBarListener(this));
+        this.widthSeekBar.setOnSeekBarChangeListener(new WidthSeekBarListener(this));
         this.offsetSeekBar.setMax(350);
         this.offsetSeekBar.setProgress(this.touchOffset);
-        this.offsetSeekBar.setOnSeekBarChangeListener(new seekBarListener(this));
+        this.offsetSeekBar.setOnSeekBarChangeListener(new OffsetSeekBarListener(this));
         this.thresholdSeekBar.setMax(50);
         this.thresholdSeekBar.setProgress(25);
-        this.thresholdSeekBar.setOnSeekBarChangeListener(new thresholdListener(this));
+        this.thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdListener(this));
     }
 
     /**
-     * Zoom is reset to 1 only when no gesture is in progress (stat 0).
+     * Zoom is reset to 1 only when no gesture is in progress (touchState 0).
      */
     public final void applyDefaultZoom() {
-        if (this.stat == 0) {
+        if (this.touchState == 0) {
             this.drawingView.zoomScale = 1.0f;
             this.drawingView.updateZoom();
         }
@@ -913,7 +913,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 if (action == MotionEvent.ACTION_DOWN) {
                     RemoveDataActivity.this.strokeflag = false;
                     RemoveDataActivity.this.drawingView.onTouchEvent(motionEvent);
-                    RemoveDataActivity.this.stat = 1;
+                    RemoveDataActivity.this.touchState = 1;
                     RemoveDataActivity.this.strokePixelCount = 0;
                     RemoveDataActivity.this.strokeLimitReached = false;
                     if (RemoveDataActivity.this.mode == 1 || RemoveDataActivity.this.mode == 2 || RemoveDataActivity.this.mode == 7) {
@@ -945,7 +945,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                     }
                     RemoveDataActivity.this.updateTouchPosition(motionEvent.getX(), motionEvent.getY());
                 } else if (action == MotionEvent.ACTION_MOVE) {
-                    if (RemoveDataActivity.this.stat == 1) {
+                    if (RemoveDataActivity.this.touchState == 1) {
                         RemoveDataActivity.this.mPrevX = motionEvent.getX();
                         RemoveDataActivity.this.mPrevY = motionEvent.getY();
                         if (RemoveDataActivity.this.mode == 7) {
@@ -1002,7 +1002,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                         }
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
-                    if (RemoveDataActivity.this.stat == 1) {
+                    if (RemoveDataActivity.this.touchState == 1) {
                         if (RemoveDataActivity.this.mode == 4) {
                             // Each new tap resets tolerance and the slider to 25, the middle of
                             // its 0 to 50 range.
@@ -1076,13 +1076,13 @@ public class RemoveDataActivity extends AppCompatActivity {
                     }
                     RemoveDataActivity.this.strokeLimitReached = false;
                     RemoveDataActivity.this.strokePixelCount = 0;
-                    RemoveDataActivity.this.stat = 0;
+                    RemoveDataActivity.this.touchState = 0;
                 }
             } else {
                 // A second finger before the stroke reached minStrokePoints cancels the stroke.
                 // editBitmap is rebuilt from the history and the partial path is dropped, then the
-                // gesture goes to the drawing view for pan and zoom. stat 5 keeps later moves from
-                // drawing until release.
+                // gesture goes to the drawing view for pan and zoom. touchState 5 keeps later moves
+                // from drawing until release.
                 if (RemoveDataActivity.this.strokePixelCount > 0) {
                     if (RemoveDataActivity.this.mode == 1 || RemoveDataActivity.this.mode == 2) {
                         RemoveDataActivity.this.redrawSelBounds(false);
@@ -1095,19 +1095,19 @@ public class RemoveDataActivity extends AppCompatActivity {
                     RemoveDataActivity.this.strokePixelCount = 0;
                 }
                 RemoveDataActivity.this.drawingView.onTouchEvent(motionEvent);
-                RemoveDataActivity.this.stat = 5;
+                RemoveDataActivity.this.touchState = 5;
             }
             // A release always ends the gesture, panning included, so the next down event starts
             // clean.
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
-                RemoveDataActivity.this.stat = 0;
+                RemoveDataActivity.this.touchState = 0;
             }
             return true;
         }
     }
 
-    private class widthSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-        widthSeekBarListener(RemoveDataActivity removeDataActivity) {
+    private class WidthSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        WidthSeekBarListener(RemoveDataActivity removeDataActivity) {
         }
 
         @Override
@@ -1128,8 +1128,8 @@ public class RemoveDataActivity extends AppCompatActivity {
         }
     }
 
-    private class seekBarListener implements SeekBar.OnSeekBarChangeListener {
-        seekBarListener(RemoveDataActivity removeDataActivity) {
+    private class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        OffsetSeekBarListener(RemoveDataActivity removeDataActivity) {
         }
 
         @Override
@@ -1152,8 +1152,8 @@ public class RemoveDataActivity extends AppCompatActivity {
         }
     }
 
-    private class thresholdListener implements SeekBar.OnSeekBarChangeListener {
-        thresholdListener(RemoveDataActivity removeDataActivity) {
+    private class ThresholdListener implements SeekBar.OnSeekBarChangeListener {
+        ThresholdListener(RemoveDataActivity removeDataActivity) {
         }
 
         @Override
@@ -1202,17 +1202,17 @@ public class RemoveDataActivity extends AppCompatActivity {
      * transparent seed into a no-op. Example with tolerance 25: (200,100,50) and (220,90,60)
      * differ by 20, 10, 10 and match; red 230 gives 30 and they don't.
      */
-    public final boolean isSimilarColor(int i, int i2) {
-        if (i == Color.TRANSPARENT || i2 == Color.TRANSPARENT) {
+    public final boolean isSimilarColor(int color, int seedColor) {
+        if (color == Color.TRANSPARENT || seedColor == Color.TRANSPARENT) {
             return false;
         }
-        if (i == i2) {
+        if (color == seedColor) {
             return true;
         }
-        int abs = Math.abs(Color.red(i) - Color.red(i2));
-        int abs2 = Math.abs(Color.green(i) - Color.green(i2));
-        int abs3 = Math.abs(Color.blue(i) - Color.blue(i2));
-        if (abs > this.tolerance || abs2 > this.tolerance || abs3 > this.tolerance) {
+        int redDiff = Math.abs(Color.red(color) - Color.red(seedColor));
+        int greenDiff = Math.abs(Color.green(color) - Color.green(seedColor));
+        int blueDiff = Math.abs(Color.blue(color) - Color.blue(seedColor));
+        if (redDiff > this.tolerance || greenDiff > this.tolerance || blueDiff > this.tolerance) {
             return false;
         }
         return true;

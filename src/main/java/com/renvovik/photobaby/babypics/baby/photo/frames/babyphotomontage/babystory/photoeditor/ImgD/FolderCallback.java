@@ -26,7 +26,7 @@ public final class FolderCallback implements FolderAdapter.OnFolderClickListener
         SelectImageActivity activity = SelectImageActivity.instance;
         activity.folderRecyclerView.setVisibility(View.GONE);
         activity.imageRecyclerView.setVisibility(View.VISIBLE);
-        activity.onTap = new ImageGridAdapter(activity, images, new ImageListCallback(this, images));
-        activity.imageRecyclerView.setAdapter(activity.onTap);
+        activity.imageAdapter = new ImageGridAdapter(activity, images, new ImageListCallback(this, images));
+        activity.imageRecyclerView.setAdapter(activity.imageAdapter);
     }
 }

@@ -46,11 +46,11 @@ public class SelectImageActivity extends AppCompatActivity {
     public FolderAdapter folderAdapter;
     public LinearLayout progressLayout;
     public TextView messageText;
-    public ImageGridAdapter onTap;
+    public ImageGridAdapter imageAdapter;
     /**
      * Defaults to 1. If extras exist without "max", getInt returns 0.
      */
-    public int mInt = 1;
+    public int maxImages = 1;
 
     @Override
     public final void onBackPressed() {
@@ -74,7 +74,7 @@ public class SelectImageActivity extends AppCompatActivity {
         this.selectedUris = new ArrayList<>();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.mInt = extras.getInt("max");
+            this.maxImages = extras.getInt("max");
         }
         this.margin = (int) getResources().getDimension(R.dimen.margin3dp);
         ((TextView) findViewById(R.id.txt)).setText(getResources().getString(R.string.pic_images));
@@ -174,25 +174,25 @@ public class SelectImageActivity extends AppCompatActivity {
 
     // Groups the png/jpg images of the media store by bucket name into lists of file URIs
     public final LinkedHashMap getImageFolders(Context context) {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap folders = new LinkedHashMap();
         // Both selection arguments are mime types looked up from file extensions. Rows are sorted
         // by title, descending, so folders appear in first-seen order.
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "mime_type IN(?,?)", new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension("png"), MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg")}, "title DESC");
-        if (query != null && query.getCount() > 0) {
-            while (query.moveToNext()) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "mime_type IN(?,?)", new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension("png"), MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg")}, "title DESC");
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
                 try {
                     // _data holds the file path. A missing column or bad row throws, and that row
                     // is skipped.
-                    String string = query.getString(query.getColumnIndex("_data"));
-                    String string2 = query.getString(query.getColumnIndex("bucket_display_name"));
+                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                     // Images with a null bucket name are grouped under a null key, which
                     // LinkedHashMap accepts.
-                    if (linkedHashMap.containsKey(string2)) {
-                        ((List) linkedHashMap.get(string2)).add(Uri.parse("file://" + string));
+                    if (folders.containsKey(bucketName)) {
+                        ((List) folders.get(bucketName)).add(Uri.parse("file://" + path));
                     } else {
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(Uri.parse("file://" + string));
-                        linkedHashMap.put(string2, arrayList);
+                        ArrayList images = new ArrayList();
+                        images.add(Uri.parse("file://" + path));
+                        folders.put(bucketName, images);
                     }
                 } catch (Error | Exception e) {
                     e.printStackTrace();
@@ -200,9 +200,9 @@ public class SelectImageActivity extends AppCompatActivity {
             }
         }
         // An empty cursor is closed as well. The result is then an empty map.
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
-        return linkedHashMap;
+        return folders;
     }
 }

@@ -370,9 +370,9 @@ public class EditActivity extends Activity {
 
         // Each notch is worth 200 below 6 and 400 from 6 up, so the scale is asymmetric around
         // 5000. Progress 0 gives 3800, 6 gives 5000 and 10 gives 6600.
-        int progress = (activity.temperatureSeek.getProgress() < 6) ? 200 : 400;
+        int step = (activity.temperatureSeek.getProgress() < 6) ? 200 : 400;
         ToneFilter temperatureFilter = new ToneFilter(1);
-        temperatureFilter.setTemperature(5000f + ((activity.temperatureSeek.getProgress() - 6) * progress));
+        temperatureFilter.setTemperature(5000f + ((activity.temperatureSeek.getProgress() - 6) * step));
         filterGroup.addFilter(temperatureFilter);
 
         // Progress 0 gives a low curve of 1.0 and progress 10 gives 0.2.
@@ -389,7 +389,7 @@ public class EditActivity extends Activity {
 
         // Zero stays zero and any other value is tripled. Progress 10 gives 30, which makes the
         // vignette end below 0.7.
-        int progress2 = (activity.vignetteSeek.getProgress() == 0) ? activity.vignetteSeek.getProgress() : (activity.vignetteSeek.getProgress() * 3);
+        int vignetteAmount = (activity.vignetteSeek.getProgress() == 0) ? activity.vignetteSeek.getProgress() : (activity.vignetteSeek.getProgress() * 3);
 
         PointF center = new PointF();
         center.x = 0.5f;
@@ -397,9 +397,9 @@ public class EditActivity extends Activity {
         // At zero, the vignette start and end are both 1.0. Any other progress moves the start to
         // 0.3.
         if (activity.vignetteSeek.getProgress() == 0) {
-            filterGroup.addFilter(new VignetteFilter(center, new float[]{0, 0, 0}, 1f, 1f - (progress2 * 0.01f)));
+            filterGroup.addFilter(new VignetteFilter(center, new float[]{0, 0, 0}, 1f, 1f - (vignetteAmount * 0.01f)));
         } else {
-            filterGroup.addFilter(new VignetteFilter(center, new float[]{0, 0, 0}, 0.3f, 1f - (progress2 * 0.01f)));
+            filterGroup.addFilter(new VignetteFilter(center, new float[]{0, 0, 0}, 0.3f, 1f - (vignetteAmount * 0.01f)));
         }
         // Replaces the whole previous filter chain on the view, and requestRender redraws with the
         // new one.
@@ -438,21 +438,21 @@ public class EditActivity extends Activity {
      * failure it shows a toast, finishes the activity and returns null.
      */
     public final File saveBitmapToDcim(Context context, Bitmap bitmap, String filename) {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + context.getResources().getString(R.string.app_name));
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + context.getResources().getString(R.string.app_name));
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         // createNewFile returns false for a name that already exists. FileOutputStream then
         // overwrites that file.
-        File file2 = new File(file.getPath() + File.separator + filename);
+        File imageFile = new File(folder.getPath() + File.separator + filename);
         try {
-            file2.createNewFile();
+            imageFile.createNewFile();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so a quality of 0 does not lower the output quality.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            try (FileOutputStream fos = new FileOutputStream(file2)) {
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 fos.write(byteArray);
                 fos.flush();
             }
@@ -462,7 +462,7 @@ public class EditActivity extends Activity {
             e.printStackTrace();
             return null;
         }
-        return file2;
+        return imageFile;
     }
     public void imgBack(View target) {
         finish();
